@@ -1,0 +1,139 @@
+package com.alteno.trademark.quick.memo
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.util.Log
+import android.widget.RemoteViews
+import com.alteno.trademark.quick.R
+import com.alteno.trademark.quick.activity.MainActivity
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.AgreementManager
+import unnamed.MmkvUtil
+import unnamed.QYNoteDao
+import unnamed.QYNoteRemindDialogQY
+import unnamed.appOnForeground
+import unnamed.u3b3u3a3u3b2u3b3
+
+class QYAlarmReceiver : BroadcastReceiver() {
+    private var scheduleRemindDialogQY: QYNoteRemindDialogQY? = null
+
+    // Returns true when the given yyyy-MM-dd date lies after today.
+    private fun isAfterAndEqual(target: String?): Boolean {
+        var flag = false
+        // Formatting today and parsing it back removes the time of day, so only whole dates are
+        // compared. A target equal to today gives false.
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val calendar = Calendar.getInstance()
+        val mDateTime1 = dateFormat.format(calendar.time)
+        try {
+            val dateToJudge = dateFormat.parse(target)
+            val dateTime1 = dateFormat.parse(mDateTime1)
+            if (dateToJudge.time > dateTime1.time) {
+                flag = true
+            }
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        return flag
+    }
+
+    private var builder: u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0? = null
+    private fun showActionNotification(
+        context: Context,
+        message: String,
+        times: String = "00:00"
+    ) {
+        // Notification ids cycle from 12 up to 1001.
+        var id = 12
+        // An unset key reads as 0, which lies outside 12..1000, so the first id is 12. A stored
+        // 1001 also restarts at 12.
+        val notifi_action_id = MmkvUtil.getMmkvInt("notifi_action_id")
+        if (notifi_action_id in 12..1000) {
+            id = notifi_action_id + 1
+        }
+        MmkvUtil.setMmkv("notifi_action_id", id)
+        val remoteViews = RemoteViews(
+            context.packageName,
+            R.layout.notification_push_action
+        )
+        val intent = Intent(context, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val activity =
+            PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        remoteViews.setTextViewText(R.id.notification_push_action_message, message)
+        remoteViews.setTextViewText(R.id.notification_push_action_time, times)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel =
+                NotificationChannel("Notifa", context.getString(R.string.app_name), 3)
+            // The channel has no sound, so the reminder appears silently.
+            channel.setSound(null, null)
+            manager.createNotificationChannel(channel)
+            builder = u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0(context, "Notifa")
+        } else {
+            builder = u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0(context)
+        }
+        val build: Notification = builder!!.Ωαδγ(R.mipmap.icon_logo)
+            .λΩββ(BitmapFactory.decodeResource(context.resources, R.mipmap.icon_logo))
+            .βαμΣΩθθλ(remoteViews)
+            .αθγΩμ(activity)
+            .μΩπμθ(2)
+            .βμμγΣδαμΣ(true)
+            .Ωβθλπ()
+        manager.notify(id, build)
+    }
+
+    @SuppressLint("NewApi")
+    override fun onReceive(context: Context, intent: Intent) {
+        Log.e("AlarmReceiver", "SCHEDULE_ID")
+
+        // This runs on the main dispatcher because the reminder dialog is created and shown from
+        // this block.
+        val coroutine = CoroutineScope(Dispatchers.Main)
+        coroutine.launch {
+            try {
+                val noteBiz =
+                    QYNoteDao.getNoteById(intent.getIntExtra("note_id", -1))  ?: return@launch
+                if(noteBiz.isComplate)return@launch
+                // 0b1111111 is 127, with all seven low bits set. Only such notes are skipped while
+                // their date lies after today.
+                if (noteBiz.days == 0b1111111) {
+                    val NowDate = SimpleDateFormat("yyyy-MM-dd").format(noteBiz.time)
+                    if (isAfterAndEqual(NowDate)) {
+                        return@launch
+                    }
+                }
+                if (!noteBiz.isComplate) {
+                    // The dialog needs a live activity, so nothing is shown when the app is in the
+                    // background or has no current activity.
+                    if (appOnForeground(context) && AgreementManager.instance()
+                            .currentActivity() != null
+                    ) {
+                        AgreementManager.instance().currentActivity()?.let {
+                            scheduleRemindDialogQY = QYNoteRemindDialogQY(it, noteBiz )
+                            scheduleRemindDialogQY?.show()
+                        }
+
+                    }
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+
+}
