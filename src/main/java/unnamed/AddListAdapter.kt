@@ -133,7 +133,7 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
         holder.duiIcon.setOnClickListener {
             // Empty content is rejected with a toast and the row stays in edit mode.
             if (holder.contentEdit.text.isEmpty()) {
-                "清单内容不能为空".showShort()
+                showShort("清单内容不能为空")
                 return@setOnClickListener
             }
             holder.contentEdit.isCursorVisible = false

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
 
@@ -41,7 +42,7 @@ class AgePickerDialog(context: Activity) : BaseDialog(context) {
         }
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // 默认选中最小年龄
         if (selectedAge == null) {
             // With no age set beforehand, 18 is selected, so confirming without scrolling returns

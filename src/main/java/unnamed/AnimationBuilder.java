@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.view.animation.Interpolator;
+
+import androidx.annotation.NonNull;
 
 /**
  * Setters return the builder so calls can be chained before build.
@@ -29,7 +33,7 @@ public interface AnimationBuilder {
     AnimationBuilder setTargetEnabled(@NonNull AnimationTarget animationTarget, boolean enabled);
 
     @NonNull
-    RefreshLayoutHandle getState();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getState();
 
     AnimationBuilder setDelay(int delay);
 

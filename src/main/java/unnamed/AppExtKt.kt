@@ -1,3 +1,4 @@
+@file:JvmName("AppExtKt")
 package unnamed
 
 import android.Manifest
@@ -22,6 +23,8 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alteno.trademark.quick.app.MyApplication
 import com.umeng.analytics.AnalyticsConfig
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import org.jetbrains.anko.runOnUiThread
 
 import java.io.BufferedReader
 import java.io.File

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Passes every upstream item through except the last bufferSize ones, which stay buffered and are
  * dropped when the source completes.

@@ -5,6 +5,16 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import kotlin.DeprecationLevel;
+import kotlin.ReplaceWith;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Also a ReadableByteChannel, so implementations can be passed to NIO code that expects a channel.
  */
@@ -121,7 +131,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
      * Deprecated at warning level only; the named replacement is the buffer property, so new code
      * should use that instead.
      */
-    @KotlinDeprecated(level = DeprecationLevel.WARNING, message = "moved to val: use getBuffer() instead", replaceWith = @ReplaceWith(expression = "buffer", imports = {}))
+    @kotlin.Deprecated(level = DeprecationLevel.WARNING, message = "moved to val: use getBuffer() instead", replaceWith = @ReplaceWith(expression = "buffer", imports = {}))
     @NotNull
     Buffer getLegacyBuffer();
 

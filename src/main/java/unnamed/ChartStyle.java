@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 public final class ChartStyle {
     /**
      * Parsed from hex once at class load and shared by every caller.

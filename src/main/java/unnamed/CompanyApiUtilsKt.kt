@@ -34,7 +34,7 @@ suspend fun getCompanyListApi(appkey:String,keyword:String,page:Int,pagesize:Int
  */
 
 const val changerecordUrl = "https://api.jisuapi.com/enterprise/changerecord"
-suspend fun queryCompanyChangerecordApi(appkey:String,creditno:String): CompanyChangerecord? {
+suspend fun queryCompanyChangerecordApi(appkey:String,creditno:String): CompanyChangerecord {
     // A record is looked up by creditno, the same parameter the detail and shareholder queries
     // use.
     HttpUtils.get(changerecordUrl, mutableMapOf("appkey" to appkey,"creditno" to creditno)).let {
@@ -46,7 +46,7 @@ suspend fun queryCompanyChangerecordApi(appkey:String,creditno:String): CompanyC
 * 查询
  */
 const val queryUrl = "https://api.jisuapi.com/enterprise/query"
-suspend fun queryCompanyDetailApi(appkey:String,creditno:String): CompanyDetail?{
+suspend fun queryCompanyDetailApi(appkey:String,creditno:String): CompanyDetail{
     HttpUtils.get(queryUrl, mutableMapOf("appkey" to appkey,"creditno" to creditno)).let {
         return HttpUtils.getGson().fromJson(it, CompanyDetail::class.java)
     }
@@ -57,7 +57,7 @@ suspend fun queryCompanyDetailApi(appkey:String,creditno:String): CompanyDetail?
 * 股东
  */
 const val shareholderUrl = "https://api.jisuapi.com/enterprise/shareholder"
-suspend fun queryCompanyShareholderApi(appkey:String,creditno:String): CompanyShareholder?{
+suspend fun queryCompanyShareholderApi(appkey:String,creditno:String): CompanyShareholder{
     HttpUtils.get(shareholderUrl, mutableMapOf("appkey" to appkey,"creditno" to creditno)).let {
         return HttpUtils.getGson().fromJson(it, CompanyShareholder::class.java)
     }

@@ -12,8 +12,8 @@ class CompanyFragment : BaseFragment() {
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_company
+    override fun getLayoutId(): Int
+        = R.layout.fragment_company
 
     override fun clearViewCache() {
         this.viewCache.clear()
@@ -44,7 +44,7 @@ class CompanyFragment : BaseFragment() {
 
     override fun initViews() {
         val rl_top = this.findCachedView(R.id.rl_top) as RelativeLayout
-        this.setTopInset(rl_top, false)
+        this.setTopLayout(rl_top, false)
         val ll_search = this.findCachedView(R.id.ll_search) as LinearLayout
         ll_search.extClick {
             startActivity<CompanySearchActivity>()

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CompletableDeferred as CompletableDeferredImpl
+import kotlinx.coroutines.Job
+
 /**
  * Creates a [CompletableDeferred] instance.
  * The returned instance is an implementation of [CompletableDeferred] interface.

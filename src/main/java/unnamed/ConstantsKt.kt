@@ -54,7 +54,7 @@ suspend fun postFeedBack(feedbackType: Int, content: String, phone: String): Api
         "content" to content,
         "phone" to phone,
         "deviceId" to DeviceInfo.getDeviceId(),
-        "appVersion" to getAppVersionName(MyApplication.appPackageName)
+        "appVersion" to MyApplication.getAppPackageName().getAppVersionName()
     )
     // postJson sits outside the try, so network errors reach the caller; only malformed JSON
     // becomes null.
@@ -62,7 +62,7 @@ suspend fun postFeedBack(feedbackType: Int, content: String, phone: String): Api
     return try {
         // The anonymous TypeToken subclass keeps the generic argument at runtime, so Gson can
         // build ApiResult<Any> rather than a raw type.
-        HttpUtils.gson.fromJson(response, object : TypeToken<ApiResult<Any>>() {}.type)
+        HttpUtils.getGson().fromJson(response, object : TypeToken<ApiResult<Any>>() {}.type)
     } catch (e: JsonSyntaxException) {
         null
     }
@@ -77,7 +77,7 @@ suspend fun getProtocolList(): ApiResult<List<AgreementResponse>>? {
     // The config list is requested with an empty JSON body.
     val response = HttpUtils.postJson(getUrl(NEW_URL, AGREEMENT_LIST_URL), "")
     return try {
-        HttpUtils.gson.fromJson(response, object : TypeToken<ApiResult<List<AgreementResponse>>>() {}.type)
+        HttpUtils.getGson().fromJson(response, object : TypeToken<ApiResult<List<AgreementResponse>>>() {}.type)
     } catch (e: JsonSyntaxException) {
         null
     }
@@ -108,7 +108,7 @@ suspend fun searchTrademark(
     // null.
     return try {
         val json = HttpUtils.postForm(TRADEMARK_SEARCH_URL, params)
-        HttpUtils.gson.fromJson(json, TrademarkSearchResponse::class.java)
+        HttpUtils.getGson().fromJson(json, TrademarkSearchResponse::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -24,19 +24,19 @@ class ContactDialog(context: Activity) : BaseDialog(context) {
         findViewById<TextView>(R.id.tv_kf2).text = "1234567890"
 
 
-        AppUtils.extClick(findViewById(R.id.iv_fock)) {
+        findViewById<android.view.View>(R.id.iv_fock).extClick {
 
             dismiss()
         }
 
-        AppUtils.extClick(findViewById(R.id.tv_copy)) {
+        findViewById<android.view.View>(R.id.tv_copy).extClick {
 
             val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // This copied text must match the number set on tv_kf2, so change both together.
             val clip = ClipData.newPlainText("客服QQ", "1234567890")
             clipboard.setPrimaryClip(clip)
             activity?.let {
-                AppUtils.showShortToast(activity = it, "复制成功")
+                it.showShortToast("复制成功")
             }
             dismiss()
         }

@@ -33,7 +33,7 @@ class DelayDialog(mccontext: Activity): BaseDialog(mccontext) {
      * Each option passes its position 1 through 6 as the day count; confirm sends the last tapped
      * value.
      */
-    override fun setupClickListeners() {
+    override fun initView() {
         findViewById<TextView>(R.id.tv_delay_one).extClick {
             updateDelaySelection(1)
         }

@@ -4,6 +4,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -394,7 +395,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     */
    public final void notifyParentChanged(int parentIndex) {
       // Position is found by parent index, so it reflects the current expanded states.
-      this.βμμγΣδαμΣ(this.getFlatParentPosition(parentIndex));
+      this.notifyItemChanged(this.getFlatParentPosition(parentIndex));
    }
 
    /**
@@ -403,7 +404,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param parentIndex The index of parent items, starts at 0.
     */
    public final void notifyParentInserted(int parentIndex) {
-      this.βαμΣΩθθλ(this.getFlatParentPosition(parentIndex));
+      this.notifyItemInserted(this.getFlatParentPosition(parentIndex));
    }
 
    /**
@@ -412,7 +413,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param parentIndex The index of parent items, starts at 0.
     */
    public final void notifyParentRemoved(int parentIndex) {
-      this.γθδΣπ(this.getFlatParentPosition(parentIndex));
+      this.notifyItemRemoved(this.getFlatParentPosition(parentIndex));
    }
 
    /**
@@ -424,7 +425,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
    public final void notifyChildChanged(int parentIndex, int childIndex) {
       // Child positions are computed as if the parent were expanded. Callers should check
       // isExpanded before notifying for a collapsed parent.
-      this.βμμγΣδαμΣ(this.getFlatChildPosition(parentIndex, childIndex));
+      this.notifyItemChanged(this.getFlatChildPosition(parentIndex, childIndex));
    }
 
    /**
@@ -434,7 +435,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param childIndex The index of child items, starts at 0.
     */
    public final void notifyChildInserted(int parentIndex, int childIndex) {
-      this.βαμΣΩθθλ(this.getFlatChildPosition(parentIndex, childIndex));
+      this.notifyItemInserted(this.getFlatChildPosition(parentIndex, childIndex));
    }
 
    /**
@@ -444,7 +445,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param childIndex The index of child items, starts at 0.
     */
    public final void notifyChildRemoved(int parentIndex, int childIndex) {
-      this.γθδΣπ(this.getFlatChildPosition(parentIndex, childIndex));
+      this.notifyItemRemoved(this.getFlatChildPosition(parentIndex, childIndex));
    }
 
    /**

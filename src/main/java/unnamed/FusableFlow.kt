@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ez1
+import kotlin.coroutines.EmptyCoroutineContext as gz1
+import kotlinx.coroutines.InternalCoroutinesApi as vg2
+import kotlinx.coroutines.channels.BufferOverflow as hj2
+import kotlinx.coroutines.flow.Flow as hl2
+
 @vg2
 public interface FusableFlow<out T> : hl2<T> {
 

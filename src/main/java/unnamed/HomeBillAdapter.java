@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alteno.trademark.quick.R;
 import com.alteno.trademark.quick.account.bean.FastHomeBillBean;
@@ -12,6 +13,12 @@ import com.alteno.trademark.quick.account.bean.FastHomeSection;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 首页账单
@@ -29,11 +36,6 @@ public final class HomeBillAdapter extends BaseSectionQuickAdapter<FastHomeSecti
 
     public final void setOnItemClickListener(@Nullable Function1<? super Integer, Unit> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-    }
-
-    @Nullable
-    public final Function1<Integer, Unit> getOnItemClickListener() {
-        return (Function1<Integer, Unit>) onItemClickListener;
     }
 
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
 import kotlinx.android.synthetic.main.dialog_industry_picker.*

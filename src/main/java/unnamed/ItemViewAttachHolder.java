@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 public class ItemViewAttachHolder extends ItemViewHolder implements ViewAttachListener {
 
     public ItemViewAttachHolder(Context context, ViewGroup root, View view) {

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Routes java.util.logging records into LogDispatcher. The single shared INSTANCE keeps no state
  * of its own.

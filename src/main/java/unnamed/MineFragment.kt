@@ -25,10 +25,10 @@ class MineFragment : BaseFragment() {
 
     private val menuItems: MutableList<MenuItem> = mutableListOf()
 
-    override fun getLayoutResId() = R.layout.fragment_mine
+    override fun getLayoutId() = R.layout.fragment_mine
 
     @SuppressLint("MissingInflatedId")
-    override fun initView() {
+    override fun initViews() {
         requireView().findViewById<TextView>(R.id.tv_beian).apply {
             // Assigning the flags replaces all existing paint flags with underline alone, rather
             // than adding underline to them.
@@ -57,7 +57,7 @@ class MineFragment : BaseFragment() {
         menuItems.add(MenuItem(R.mipmap.ic_menu_feedback, "意见反馈"))
         menuItems.add(MenuItem(R.mipmap.ic_menu_revoke, "撤销同意用户协议"))
         // The account deletion entry is not offered on the vivo channel
-        val channel = getChannel(requireContext())
+        val channel = requireContext().getChannel()
         // This is a substring test, so any channel name containing "vivo" hides the
         // account-deletion entry.
         if (!channel.contains("vivo")) {
@@ -125,7 +125,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "版本更新" -> {
-                        showShortToast(requireContext(), "您已是最新版本")
+                        requireContext().showShortToast("您已是最新版本")
                     }
 
                     "意见反馈" -> {
@@ -166,7 +166,7 @@ class MineFragment : BaseFragment() {
                 if (type == 0) {
                     showCancelAccountDialog(type + 1)
                 } else {
-                    showShortToast(requireActivity(), "已注销，3s后将自动退出应用")
+                    requireActivity().showShortToast("已注销，3s后将自动退出应用")
                     // The clear runs 3000 ms later on the main looper, matching the "3s" in the
                     // toast. It is tied to the fragment's handler, not the dialog.
                     handler.postDelayed({
@@ -180,7 +180,7 @@ class MineFragment : BaseFragment() {
     fun showRevokeDialog() {
         RevokeConfirmDialog(requireActivity())
             .setConfirmListener {
-                showShortToast(requireActivity(), "已撤销协议，3s后将自动退出应用")
+                requireActivity().showShortToast("已撤销协议，3s后将自动退出应用")
                 // This uses the same 3000 ms delay and the same clearAgreement path as account
                 // deletion.
                 handler.postDelayed({

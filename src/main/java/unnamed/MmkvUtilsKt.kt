@@ -8,24 +8,24 @@ fun setMmkv(key: String, value: Any) {
         // Only these seven types are written. A value of any other type matches no branch, so
         // nothing is stored.
         when (value) {
-            is Int -> λγμβ(key, value)
-            is Long -> Ωππππβ(key, value)
-            is Float -> δλδβλααπθ(key, value)
-            is Double -> ΣαΣΩπαδλ(key, value)
-            is Boolean -> αθγΩμ(key, value)
-            is String -> βαμΣΩθθλ(key, value)
-            is ByteArray -> μπμμπ(key, value)
+            is Int -> encode(key, value)
+            is Long -> encode(key, value)
+            is Float -> encode(key, value)
+            is Double -> encode(key, value)
+            is Boolean -> encode(key, value)
+            is String -> encode(key, value)
+            is ByteArray -> encode(key, value)
         }
     }
 }
 
 /** 从MMKV中获取Boolean类型数据 */
 fun getMmkvBoolean(key: String, defaultValue: Boolean = false): Boolean {
-    return MMKV.defaultMMKV().δγΩμαθμ(key, defaultValue)
+    return MMKV.defaultMMKV().decodeBool(key, defaultValue)
 }
 
 fun getMmkvInt(key: String, defaultValue: Int = 0): Int {
-    return MMKV.defaultMMKV().αγλΩγ(key)
+    return MMKV.defaultMMKV().decodeInt(key)
 }
 
 fun getMmkvString(key: String): String {
@@ -34,9 +34,9 @@ fun getMmkvString(key: String): String {
 }
 
 fun getMmkvInt(key: String): Int {
-    return MMKV.defaultMMKV().αγλΩγ(key)
+    return MMKV.defaultMMKV().decodeInt(key)
 }
 
 fun getMmkvLong(key: String): Long {
-    return MMKV.defaultMMKV().ΣΩΣΩθλ(key)
+    return MMKV.defaultMMKV().decodeLong(key)
 }

@@ -19,7 +19,12 @@ import com.alteno.trademark.quick.account.FastBillDetailsActivity
 import com.alteno.trademark.quick.account.bean.FastHomeBillBean
 import com.alteno.trademark.quick.account.bean.FastHomeSection
 import com.alteno.trademark.quick.account.bean.FastLocalBillInfo
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutHandle
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -39,7 +44,7 @@ class MonthBillFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_account
 
     override fun initViews() {
-        applyStatusBarPadding(requireView().findViewById(R.id.rl_account_top), true)
+        setTopLayout(requireView().findViewById(R.id.rl_account_top), true)
 
         // 初始化月份为当前月份
         val calendar = Calendar.getInstance()
@@ -596,7 +601,7 @@ class MonthBillFragment : BaseFragment() {
         return (dp * scale + 0.5f).toInt()
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         initListeners()
     }
 }

@@ -30,7 +30,7 @@ class QYNoteRemindDialogQY(
     override fun initView() {
 
         // 绑定日程数据
-        if (QYNote?.getItemType() == 1) {
+        if (QYNote.itemType == 1) {
             findViewById<TextView>(R.id.tv_type).text = "你的笔记"
             if (!QYNote?.getNoteContent().isNullOrEmpty())
                 findViewById<TextView>(R.id.tv_note_title).text =
@@ -50,11 +50,11 @@ class QYNoteRemindDialogQY(
             SimpleDateFormat("yyyy年MM月dd日").format(QYNote.getTime()).toString()
 
         // 稍后提醒
-        AppUtils.extClick(findViewById(R.id.dialog_schedule_remind_ten_late)) {
+        findViewById<TextView>(R.id.dialog_schedule_remind_ten_late).extClick {
 
             // Each click builds a new delay picker.
             timeDialog = DelayDialog(hostActivity)
-            timeDialog!!.setListener(object : DelayDialog.OnDelaySelectedListener {
+            timeDialog!!.setOnDelaySelectedListener(object : DelayDialog.OnDelaySelectedListener {
                 override fun onDelaySelected(seconds: Int) {
                     scheduleRemind(seconds)
                     dismiss()
@@ -66,14 +66,14 @@ class QYNoteRemindDialogQY(
         }
 
         // 已知晓
-        AppUtils.extClick(findViewById(R.id.dialog_schedule_remind_i_know)) {
+        findViewById<TextView>(R.id.dialog_schedule_remind_i_know).extClick {
 
             // The save runs in a new coroutine that is not tied to this dialog. Its errors are
             // swallowed, and dismiss below runs without waiting for it.
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     QYNote?.setComplate(true)
-                    NoteRepository.save(QYNote)
+                    NoteManager.saveNote(QYNote)
                 } catch (e: Exception) {
 
                 }

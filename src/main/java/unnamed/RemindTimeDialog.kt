@@ -52,11 +52,11 @@ constructor(activity: Activity, var time: Long, var repeatMode: Int = 0) :
         return R.layout.dialog_remind_time
     }
 
-    override fun getWidthPercent(): Float {
+    override fun getWidthRatio(): Float {
         return 0.8f
     }
 
-    override fun updateDisplay() {
+    override fun initView() {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH-mm-ss")
         val date = dateFormat.format(time)
         val dateArr = date.split(" ")
@@ -71,7 +71,7 @@ constructor(activity: Activity, var time: Long, var repeatMode: Int = 0) :
             year = dateYearArr[0].toInt()
             month = dateYearArr[1].toInt()
             day = dateYearArr[2].toInt()
-            tv_select_year.text = "$year年$month月$day日"
+            tv_select_year.text = "${year}年${month}月${day}日"
             hour = dateHourArr[0].toInt()
             minute = dateHourArr[1].toInt()
             val hourStr = if (hour < 10) "0$hour" else hour.toString()
@@ -101,7 +101,7 @@ constructor(activity: Activity, var time: Long, var repeatMode: Int = 0) :
                 year = mYear
                 month = mMonth
                 day = mDay
-                tv_select_year.text = "$mYear年$mMonth月$mDay日"
+                tv_select_year.text = "${mYear}年${mMonth}月${mDay}日"
             }
             dateSelectDialog.show()
         }

@@ -13,3 +13,6 @@ fun SharingStarted.Companion.WhileSubscribed(
     stopTimeout = stopTimeout.inWholeMilliseconds,
     replayExpiration = replayExpiration.inWholeMilliseconds
 )
+
+private fun StartedWhileSubscribed(stopTimeout: Long, replayExpiration: Long): SharingStarted =
+    SharingStarted.WhileSubscribed(stopTimeout, replayExpiration)

@@ -16,7 +16,7 @@ class TrademarkNamesDialog(context: Activity) : BaseDialog(context) {
 
     private var nameList: List<TrademarkName>? = null
 
-    override val layoutId = R.layout.dialog_trademark_names
+    override fun getLayoutId() = R.layout.dialog_trademark_names
 
     override fun getHeightRatio(): Float {
         return 0.9f
@@ -51,7 +51,7 @@ class TrademarkNamesDialog(context: Activity) : BaseDialog(context) {
             clipboard.setPrimaryClip(clip)
             // The toast is skipped when no activity is attached, but the copy has still happened.
             activity?.let {
-                showShortToast(it, "已复制: ${name.name}")
+                it.showShortToast("已复制: ${name.name}")
             }
         }
         // The layout manager and adapter are replaced on each call, so calling setNames again

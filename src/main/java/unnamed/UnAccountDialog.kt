@@ -20,7 +20,7 @@ class UnAccountDialog(context: Activity,var type:Int) : BaseDialog(context) {
        return R.layout.dialog_un_account
     }
 
-    override fun initViews() {
+    override fun initView() {
         if(type==1){
             findViewById<TextView>(R.id.tv_sure).text="确定"
             findViewById<TextView>(R.id.tv_title).text="确认注销"

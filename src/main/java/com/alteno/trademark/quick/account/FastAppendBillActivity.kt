@@ -67,7 +67,7 @@ class FastAppendBillActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rlTitle = findViewById<RelativeLayout>(R.id.rl_title)
-        setTitleBar(rlTitle, true)
+        setTopLayout(rlTitle, true)
         SoftKeyboardHelper.assistActivity(this, true, object : SoftKeyboardHelper.OnKeyboardListener {
             override fun onKeyboardChanged(hasShow: Boolean) {
                 // The keypad row is hidden while the keyboard is up, but only when the info panel
@@ -1330,7 +1330,7 @@ class FastAppendBillActivity : BaseActivity() {
                 .setCancelColor(getResources().getColor(R.color.color_333333))//取消按钮文字颜色
                 .setTextColorCenter(getResources().getColor(R.color.color_ffffff))
                 .setDate(selectedDate)
-                .setRangeDate(startDate, endDate)// 起始终止年月日设定
+                .setRangDate(startDate, endDate)// 起始终止年月日设定
                 .setLabel("年", "月", "日", "", "", "")
                 .setTouchable(false)
                 .setCancelable(false)

@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 import unnamed.AgreementDialog
-import unnamed.MmkvHelper
-import unnamed.ProtocolApi
+import unnamed.getProtocolList
 import unnamed.isAgree
 import unnamed.setAgree
+import unnamed.setMmkv
 
 class SplashActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
         // failures are swallowed and leave any previously stored URLs in place.
         CoroutineScope(Dispatchers.Main).launch {
             val ret = try {
-                ProtocolApi.getProtocolList()
+                getProtocolList()
             } catch (_: Exception) {
                 return@launch
             }
@@ -40,10 +40,10 @@ class SplashActivity : BaseActivity() {
                 if (ret?.code == 200 && list != null) {
                     for (i in list) {
                         if (i?.protocolType == 1) {
-                            MmkvHelper.setMmkv("privacy_agreement", i.protocolUrl ?: "")
+                            setMmkv("privacy_agreement", i.protocolUrl ?: "")
                         }
                         if (i?.protocolType == 2) {
-                            MmkvHelper.setMmkv("user_agreement", i.protocolUrl ?: "")
+                            setMmkv("user_agreement", i.protocolUrl ?: "")
                         }
                     }
                 }

@@ -14,10 +14,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppExtKt;
-import unnamed.Glide;
+import com.bumptech.glide.Glide;
 import unnamed.HttpUtils;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 商标详情页

@@ -24,7 +24,7 @@ class TrademarkNamingActivity : BaseActivity() {
     @SuppressLint("MissingInflatedId")
     override fun initData() {
         // 沉浸式处理
-        setTopInset(rl_top, false)
+        setTopLayout(rl_top, false)
         iv_back.setOnClickListener {
             finish()
         }
@@ -91,29 +91,29 @@ class TrademarkNamingActivity : BaseActivity() {
      */
     private fun validateAndGetNames() {
         if (et_name.text.toString().trim().isEmpty()) {
-            showShortToast(this, "请输入姓名")
+            showShortToast("请输入姓名")
             return
         }
 
         if (selectedGender == -1) {
-            showShortToast(this, "请选择性别")
+            showShortToast("请选择性别")
             return
         }
 
         if (selectedAge == null) {
-            showShortToast(this, "请选择年龄")
+            showShortToast("请选择年龄")
             return
         }
 
         if (selectedIndustry == null) {
-            showShortToast(this, "请选择行业")
+            showShortToast("请选择行业")
             return
         }
 
         // 获取商标名称
         val names = TrademarkRepository.getNameMap()[selectedIndustry] ?: emptyList()
         if (names.isEmpty()) {
-            showShortToast(this, "该行业暂无商标名称")
+            showShortToast("该行业暂无商标名称")
             return
         }
        // Shuffling gives a fresh order each tap; the source list is not altered.

@@ -42,7 +42,7 @@ class TrademarkSearchActivity : BaseActivity() {
 
     @SuppressLint("MissingInflatedId")
     override fun initData() {
-        applyTopBarPadding(findViewById<RelativeLayout>(R.id.rl_top), false)
+        setTopLayout(findViewById<RelativeLayout>(R.id.rl_top), false)
         // Tapping a history chip fills the box, puts the cursor at the end, and searches with that
         // keyword, which also moves it to the front of the history.
         historyAdapter = HistoryAdapter(historyList, findViewById(R.id.rv_history)) { keyword ->
@@ -95,7 +95,7 @@ class TrademarkSearchActivity : BaseActivity() {
         findViewById<EditText>(R.id.et_keyword)
             .setOnEditorActionListener { _, _, _ ->
                 performSearch()
-                hideSoftInput(findViewById<EditText>(R.id.et_keyword))
+                findViewById<EditText>(R.id.et_keyword).hideSoftInput()
                 // Returning true marks every editor action as handled, whatever the key.
                 true
             }
@@ -113,7 +113,7 @@ class TrademarkSearchActivity : BaseActivity() {
         // never saved or searched.
         val keyword = findViewById<EditText>(R.id.et_keyword).text.toString().trim().toString()
         if (keyword.isEmpty()) {
-            showShortToast(this@TrademarkSearchActivity, "请输入商标名称")
+            showShortToast("请输入商标名称")
             return
         }
 
@@ -128,7 +128,7 @@ class TrademarkSearchActivity : BaseActivity() {
             putExtra("keyword", keyword)
         }
         startActivity(intent)
-        hideSoftInput(findViewById<EditText>(R.id.et_keyword))
+        findViewById<EditText>(R.id.et_keyword).hideSoftInput()
     }
 
     private fun saveHistory(keyword: String) {
@@ -149,7 +149,7 @@ class TrademarkSearchActivity : BaseActivity() {
         val json = MmkvUtils.getMmkvString(historyKey)
         // Clearing first means an empty or unreadable stored value always yields an empty list.
         historyList.clear()
-        if (json.isNotEmptyOrNull()) {
+        if (isNotEmptyOrNull(json)) {
             try {
                 val type: Type = object : TypeToken<List<String>>() {}.type
                 // 解析失败时视为无历史记录
@@ -181,7 +181,7 @@ class TrademarkSearchActivity : BaseActivity() {
      */
     private fun showDeleteHistoryDialog() {
         if (historyList.isEmpty()) {
-            showShortToast(this@TrademarkSearchActivity, "暂无历史记录")
+            showShortToast("暂无历史记录")
             return
         }
 

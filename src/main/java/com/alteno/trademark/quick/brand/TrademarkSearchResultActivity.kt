@@ -40,7 +40,7 @@ class TrademarkSearchResultActivity : BaseActivity() {
     @SuppressLint("MissingInflatedId")
     override fun initData() {
         // 调整顶部导航栏边距
-        viewPaddingInset(findViewById<RelativeLayout>(R.id.rl_top), false)
+        setTopLayout(findViewById<RelativeLayout>(R.id.rl_top), false)
 
         // 获取传递的关键词
         keyword = intent.getStringExtra("keyword") ?: ""
@@ -170,7 +170,7 @@ class TrademarkSearchResultActivity : BaseActivity() {
                 registrantView.text = item.registrant ?: "-"
                 announceDateView.text = item.announcedate ?: "-"
                 // 加载图片
-                if (item.pic.isNotEmptyOrNull()) {
+                if (isNotEmptyOrNull(item.pic)) {
                     Glide.with(itemView.context)
                         .load(item.pic)
                         .placeholder(R.drawable.shape_f5f5f5_8)

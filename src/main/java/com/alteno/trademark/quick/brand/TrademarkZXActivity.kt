@@ -14,7 +14,7 @@ class TrademarkZXActivity : BaseActivity() {
         val rlTop: RelativeLayout = findViewById(R.id.rl_top)
         // The header row is padded from the top so it clears the status bar; the false argument is
         // passed through as given.
-        setTopPadding(rlTop, false)
+        setTopLayout(rlTop, false)
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener { finish() }
 

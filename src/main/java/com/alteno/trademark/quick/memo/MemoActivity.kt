@@ -52,7 +52,7 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
     private var addLabelAdapter: QYAddLabelAdapterQY? = null // 添加标签Adapter
     private var labelAdapter: QYNoteLabelAdapter? = null // 标签栏Adapter
 
-    override fun setContentLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_memo
     }
 
@@ -60,10 +60,10 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
 
     }
 
-    override fun initView() {
-        fitStatusBar(rl_home_top, true)
+    override fun initViews() {
+        setTopLayout(rl_home_top, true)
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.μαΣθδαΩ(true);
+        refreshLayout.setEnableRefresh(true);
 
 
         // 2. 初始化RecyclerView
@@ -484,6 +484,6 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
     override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshNoteList()
         // Notes are read synchronously, so the refresh indicator can be closed right away.
-        refreshLayout.θμβαμ()// 结束刷新
+        refreshLayout.finishRefresh()// 结束刷新
     }
 }

@@ -22,10 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AgreementManager
 import unnamed.MmkvUtil
-import unnamed.QYNoteDao
+import unnamed.NoteManager
 import unnamed.QYNoteRemindDialogQY
 import unnamed.appOnForeground
-import unnamed.u3b3u3a3u3b2u3b3
+import androidx.core.app.NotificationCompat
 
 class QYAlarmReceiver : BroadcastReceiver() {
     private var scheduleRemindDialogQY: QYNoteRemindDialogQY? = null
@@ -50,7 +50,7 @@ class QYAlarmReceiver : BroadcastReceiver() {
         return flag
     }
 
-    private var builder: u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0? = null
+    private var builder: NotificationCompat.Builder? = null
     private fun showActionNotification(
         context: Context,
         message: String,
@@ -82,17 +82,17 @@ class QYAlarmReceiver : BroadcastReceiver() {
             // The channel has no sound, so the reminder appears silently.
             channel.setSound(null, null)
             manager.createNotificationChannel(channel)
-            builder = u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0(context, "Notifa")
+            builder = NotificationCompat.Builder(context, "Notifa")
         } else {
-            builder = u3b3u3a3u3b2u3b3.u3a9u3b2u3b8u3bbu3c0(context)
+            builder = NotificationCompat.Builder(context)
         }
-        val build: Notification = builder!!.Ωαδγ(R.mipmap.icon_logo)
-            .λΩββ(BitmapFactory.decodeResource(context.resources, R.mipmap.icon_logo))
-            .βαμΣΩθθλ(remoteViews)
-            .αθγΩμ(activity)
-            .μΩπμθ(2)
-            .βμμγΣδαμΣ(true)
-            .Ωβθλπ()
+        val build: Notification = builder!!.setSmallIcon(R.mipmap.icon_logo)
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.icon_logo))
+            .setContent(remoteViews)
+            .setContentIntent(activity)
+            .setPriority(2)
+            .setAutoCancel(true)
+            .build()
         manager.notify(id, build)
     }
 
@@ -106,7 +106,7 @@ class QYAlarmReceiver : BroadcastReceiver() {
         coroutine.launch {
             try {
                 val noteBiz =
-                    QYNoteDao.getNoteById(intent.getIntExtra("note_id", -1))  ?: return@launch
+                    NoteManager.getNoteById(intent.getIntExtra("note_id", -1))  ?: return@launch
                 if(noteBiz.isComplate)return@launch
                 // 0b1111111 is 127, with all seven low bits set. Only such notes are skipped while
                 // their date lies after today.
@@ -119,10 +119,10 @@ class QYAlarmReceiver : BroadcastReceiver() {
                 if (!noteBiz.isComplate) {
                     // The dialog needs a live activity, so nothing is shown when the app is in the
                     // background or has no current activity.
-                    if (appOnForeground(context) && AgreementManager.instance()
+                    if (appOnForeground(context) && AgreementManager.getInstance()
                             .currentActivity() != null
                     ) {
-                        AgreementManager.instance().currentActivity()?.let {
+                        AgreementManager.getInstance().currentActivity()?.let {
                             scheduleRemindDialogQY = QYNoteRemindDialogQY(it, noteBiz )
                             scheduleRemindDialogQY?.show()
                         }

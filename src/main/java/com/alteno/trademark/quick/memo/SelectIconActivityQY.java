@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.BaseQuickAdapter;
-import unnamed.CollectionsKt;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import kotlin.collections.CollectionsKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.QYIconAdapter;
 
 public final class SelectIconActivityQY extends BaseActivity {

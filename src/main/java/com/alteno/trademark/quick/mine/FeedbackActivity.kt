@@ -10,8 +10,8 @@ import com.alteno.trademark.quick.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ApiRepository
-import unnamed.ContactServiceDialog
+import unnamed.postFeedBack
+import unnamed.ContactDialog
 import unnamed.NetworkUtils
 import unnamed.extClick
 import unnamed.onCheckedChange
@@ -28,7 +28,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initData() {
         val toolbar = findViewById<RelativeLayout>(R.id.rl_top)
-        setTopBar(toolbar, true)
+        setTopLayout(toolbar, true)
 
         // 接收Intent传入的类型参数
         if (intent != null) {
@@ -91,7 +91,7 @@ class FeedbackActivity : BaseActivity() {
         
         // 联系客服点击事件
         findViewById<TextView>(R.id.tvContactService).extClick { 
-            ContactServiceDialog(this).show()
+            ContactDialog(this).show()
         }
     }
 
@@ -102,7 +102,7 @@ class FeedbackActivity : BaseActivity() {
                 // The request rereads and re-trims both fields instead of reusing the values
                 // checked in the click handler, so it sends whatever the fields hold at the moment
                 // the coroutine runs.
-                val result = ApiRepository.postFeedBack(feedbackType, findViewById<EditText>(R.id.etContent).text.toString().trim { it <= ' ' }, findViewById<EditText>(R.id.etPhone).text.toString().trim { it <= ' ' })
+                val result = postFeedBack(feedbackType, findViewById<EditText>(R.id.etContent).text.toString().trim { it <= ' ' }, findViewById<EditText>(R.id.etPhone).text.toString().trim { it <= ' ' })
                 // Only a non-null result with code 200 closes the screen; any other code leaves it
                 // open with no message, and exceptions are swallowed the same way.
                 if (result?.code == 200) {

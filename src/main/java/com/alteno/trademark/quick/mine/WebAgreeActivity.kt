@@ -15,8 +15,9 @@ import com.alteno.trademark.quick.bean.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.MmkvUtil
-import unnamed.ProtocolApi
+import unnamed.getMmkvString
+import unnamed.getProtocolList
+import unnamed.setMmkv
 
 class WebAgreeActivity : BaseActivity() {
 
@@ -32,7 +33,7 @@ class WebAgreeActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 //协议相关接口
-                val tokenBean: ApiResult<List<AgreementResponse?>?>? = ProtocolApi.getProtocolList()
+                val tokenBean: ApiResult<List<AgreementResponse?>?>? = getProtocolList()
 
                 // Stored URLs are only refreshed on code 200. The page still loads afterwards from
                 // whatever was stored before.
@@ -41,10 +42,10 @@ class WebAgreeActivity : BaseActivity() {
                         // Type 1 maps to the privacy key and type 2 to the user key. Other types
                         // are ignored, and a null URL is stored as "".
                         if (it?.protocolType == 1) {
-                            MmkvUtil.setMmkv("privacy_agreement", (it.protocolUrl ?: ""))
+                            setMmkv("privacy_agreement", (it.protocolUrl ?: ""))
                         }
                         if (it?.protocolType == 2) {
-                            MmkvUtil.setMmkv("user_agreement", it.protocolUrl ?: "")
+                            setMmkv("user_agreement", it.protocolUrl ?: "")
                         }
 
                     }
@@ -69,10 +70,10 @@ class WebAgreeActivity : BaseActivity() {
                 "sdk_list_agreement"
             )
         ) {
-            if (MmkvUtil.getMmkvString(mUrl).isNullOrEmpty()) {
+            if (getMmkvString(mUrl!!).isNullOrEmpty()) {
                 "https://error/"
             } else {
-                MmkvUtil.getMmkvString(mUrl)
+                getMmkvString(mUrl!!)
             }
         } else {
             "https://error/"
@@ -111,7 +112,7 @@ class WebAgreeActivity : BaseActivity() {
             mInitTitle = it.getString("title", "")
             mType = it.getInt("type", 0)
         }
-        setViewVisible(findViewById<RelativeLayout>(R.id.rl_top), false)
+        setTopLayout(findViewById<RelativeLayout>(R.id.rl_top), false)
         // 配置 WebSettings
         findViewById<WebView>(R.id.webView).apply {
             val webSettings = settings
@@ -181,10 +182,10 @@ class WebAgreeActivity : BaseActivity() {
                 ) {
                     // No stored URL yet, so fetch the list. loadWebView then reads the freshly
                     // stored value.
-                    if (MmkvUtil.getMmkvString(mUrl).isNullOrEmpty()) {
+                    if (getMmkvString(mUrl!!).isNullOrEmpty()) {
                         getAgreementList()
                     } else {
-                        findViewById<WebView>(R.id.webView)?.loadUrl(MmkvUtil.getMmkvString(mUrl))
+                        findViewById<WebView>(R.id.webView)?.loadUrl(getMmkvString(mUrl!!))
                     }
                 }
 

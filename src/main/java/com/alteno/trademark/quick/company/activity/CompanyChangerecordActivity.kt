@@ -18,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.MmkvUtils
-import unnamed.NetworkUtils
+import unnamed.getMmkvString
+import unnamed.isInternetAvailable
 import unnamed.getAccountData
 import unnamed.isNotEmptyOrNull
 import unnamed.queryCompanyChangerecordApi
@@ -42,17 +42,17 @@ class CompanyChangerecordActivity : BaseActivity() {
     private fun queryCompanyChangerecord(creditno: String) {
         // The offline toast does not stop the request; the query is still attempted and any
         // failure lands in the catch block.
-        if (!NetworkUtils.isInternetAvailable()) {
+        if (!isInternetAvailable()) {
             showShortToast("当前网络错误，请检查网络")
         }
         // With no stored appkey, account data is fetched first and the query is retried from its
         // callback. If that fetch never stores a key, this recurses again on every callback.
-        if (MmkvUtils.getMmkvString("jisu_appkey").isNotEmptyOrNull()) {
+        if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
             // Runs on the main dispatcher so the view updates after the suspend call need no
             // thread switch. The job is kept so onDestroy can cancel it.
             changerecordJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val jisu_appkey = MmkvUtils.getMmkvString("jisu_appkey")
+                    val jisu_appkey = getMmkvString("jisu_appkey")
                     val queryCompanyBasicEntity =
                         queryCompanyChangerecordApi(jisu_appkey, creditno)
                     // The list is shown before the result is checked, so a nonzero status or a
@@ -88,13 +88,13 @@ class CompanyChangerecordActivity : BaseActivity() {
     }
 
     private fun queryCompanyDetail(creditno: String) {
-        if (!NetworkUtils.isInternetAvailable()) {
+        if (!isInternetAvailable()) {
             showShortToast("当前网络错误，请检查网络")
         }
-        if (MmkvUtils.getMmkvString("jisu_appkey").isNotEmptyOrNull()) {
+        if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
             companyDetailJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val jisu_appkey = MmkvUtils.getMmkvString("jisu_appkey")
+                    val jisu_appkey = getMmkvString("jisu_appkey")
                     val queryCompanyBasicEntity =
                         queryCompanyDetailApi(jisu_appkey, creditno)
                     queryCompanyBasicEntity.result?.let { result ->
@@ -157,7 +157,7 @@ class CompanyChangerecordActivity : BaseActivity() {
 
     override fun initData() {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
-        adaptStatusBar(rl_top, true)
+        setTopLayout(rl_top, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -27,7 +27,7 @@ class CompanyDetailActivity : BaseActivity() {
         launch?.cancel()
     }
     override fun initData() {
-        changeStatusBar(rl_top, true)
+        setTopLayout(rl_top, true)
         iv_back.setOnClickListener {
             finish()
         }
@@ -42,7 +42,7 @@ class CompanyDetailActivity : BaseActivity() {
     }
     private fun queryCompanyDetail(creditno: String) {
         if (!isInternetAvailable()){
-            showShortToast(this, "当前网络错误，请检查网络")
+            showShortToast("当前网络错误，请检查网络")
         }
         val isNotEmpty= getMmkvString("jisu_appkey")
         if (!isNotEmptyOrNull(isNotEmpty)){

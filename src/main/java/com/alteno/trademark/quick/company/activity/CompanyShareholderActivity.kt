@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.INetUtils
-import unnamed.MmkvUtils
+import unnamed.isInternetAvailable
+import unnamed.getMmkvString
 import unnamed.getAccountData
 import unnamed.isNotEmptyOrNull
 import unnamed.queryCompanyDetailApi
@@ -28,7 +28,7 @@ class CompanyShareholderActivity : BaseActivity() {
     var creditno: String = ""
 
     override fun initData() {
-        setTitleBar(rl_top, true)
+        setTopLayout(rl_top, true)
         iv_back.setOnClickListener { finish() }
         tv_title.text = "股东高管"
         companyShareholderAdapter = CompanyShareholderAdapter()
@@ -52,15 +52,15 @@ class CompanyShareholderActivity : BaseActivity() {
     private fun queryCompanyDetail(creditno: String) {
         // This check only shows a toast. It does not return, so the request below is still
         // attempted while offline.
-        if (!INetUtils.isInternetAvailable()) {
+        if (!isInternetAvailable()) {
             showShortToast("当前网络错误，请检查网络")
         }
-        if (MmkvUtils.getMmkvString("jisu_appkey").isNotEmptyOrNull()) {
+        if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
             // The job is kept in launch1 so onDestroy can cancel it. Otherwise the coroutine could
             // touch views after the activity is gone.
             launch1 = CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val bean = queryCompanyDetailApi(MmkvUtils.getMmkvString("jisu_appkey"), creditno)
+                    val bean = queryCompanyDetailApi(getMmkvString("jisu_appkey"), creditno)
                     if (bean.status == 0) {
                         val result = bean.result ?: return@launch
                         val basic = result.basic ?: return@launch
@@ -95,13 +95,13 @@ class CompanyShareholderActivity : BaseActivity() {
      * Loads the shareholder list. It follows the same key check and retry as queryCompanyDetail.
      */
     private fun queryCompanyShareholder(creditno: String) {
-        if (!INetUtils.isInternetAvailable()) {
+        if (!isInternetAvailable()) {
             showShortToast("当前网络错误，请检查网络")
         }
-        if (MmkvUtils.getMmkvString("jisu_appkey").isNotEmptyOrNull()) {
+        if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
             launch2 = CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val bean = queryCompanyShareholderApi(MmkvUtils.getMmkvString("jisu_appkey"), creditno)
+                    val bean = queryCompanyShareholderApi(getMmkvString("jisu_appkey"), creditno)
                     // The list is cleared before the status check. If status is non-zero, the old
                     // rows stay in the adapter until setData is called again.
                     datas.clear()

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.alteno.trademark.quick.R
 import unnamed.DateDefaults
-import unnamed.DisplayUtil
+import unnamed.dp2px
 
 /**
  * Draws one row of seven weekday labels, each centred in an equal-width column.
@@ -68,7 +68,7 @@ class QYWeekView : View {
         mPaint!!.isAntiAlias = true
         //字体大小(无缩放)
         mPaint!!.textSize =
-            DisplayUtil.dp2px(13f).toFloat()
+            dp2px(13f).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

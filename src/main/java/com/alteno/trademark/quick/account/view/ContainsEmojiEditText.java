@@ -1,0 +1,27 @@
+package com.alteno.trademark.quick.account.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * The remarks input: emoji (surrogate pairs and other symbols) typed or pasted into it are dropped.
+ */
+public class ContainsEmojiEditText extends AppCompatEditText {
+
+    public ContainsEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                int type = Character.getType(source.charAt(i));
+                if (type != Character.SURROGATE && type != Character.OTHER_SYMBOL) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept.toString();
+        }});
+    }
+}

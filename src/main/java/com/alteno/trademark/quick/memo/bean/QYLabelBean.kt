@@ -1,0 +1,3 @@
+package com.alteno.trademark.quick.memo.bean
+
+data class QYLabelBean(var strLabel: String?, var isSelect: Boolean)

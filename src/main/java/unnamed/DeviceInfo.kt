@@ -1,0 +1,10 @@
+package unnamed
+
+import android.provider.Settings
+import com.alteno.trademark.quick.app.MyApplication
+
+object DeviceInfo {
+    @JvmStatic
+    fun getDeviceId(): String? =
+        Settings.Secure.getString(MyApplication.getAppPackageName().contentResolver, Settings.Secure.ANDROID_ID)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.alteno.trademark.quick.app.MyApplication
+
+object ToastUtils {
+    @JvmStatic
+    fun showLong(msg: String) = MyApplication.getAppPackageName().showLongToast(msg)
+}

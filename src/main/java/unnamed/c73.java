@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a value that is never null. */
+public @interface c73 {}
