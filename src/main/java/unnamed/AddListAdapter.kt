@@ -117,7 +117,7 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
         }
         holder.selectTag.setOnClickListener {
             //删除的那个btn
-            actionListener?.onDelete(position)
+            actionListener?.onDelete(holder.bindingAdapterPosition)
         }
         holder.editIcon.setOnClickListener {
             holder.contentEdit.isCursorVisible = false
@@ -142,7 +142,7 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
             holder.editIcon.visibility = View.GONE
             holder.duiIcon.visibility = View.GONE
             // Passes 1 as the confirm flag; the default of 0 is never used from this adapter.
-            actionListener?.onEdit(position, holder.contentEdit.text.toString(), 1)
+            actionListener?.onEdit(holder.bindingAdapterPosition, holder.contentEdit.text.toString(), 1)
         }
     }
 

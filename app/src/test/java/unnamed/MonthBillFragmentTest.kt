@@ -1,7 +1,9 @@
 package unnamed
 
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Transformation
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
@@ -14,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,14 +45,19 @@ class MonthBillFragmentTest {
         assertEquals(listOf("100", "15"), totals())
         assertEquals(5, list.adapter!!.itemCount)
 
-        refresh.autoRefresh()
+        // A frame 1 s on ends the 400 ms slide that re-enables pulling.
+        fun slideEnds() {
+            list.animation.getTransformation(SystemClock.uptimeMillis() + 1000, Transformation())
+            idle()
+        }
+        assertTrue(refresh.autoRefresh())
         idle()
-        list.clearAnimation()
+        slideEnds()
         assertEquals(month(1), shownMonth())
         assertEquals(listOf("0", "30"), totals())
-        refresh.autoLoadMore()
+        assertTrue(refresh.autoLoadMore())
         idle()
-        list.clearAnimation()
+        slideEnds()
         assertEquals(month(), shownMonth())
         assertEquals(listOf("100", "15"), totals())
 

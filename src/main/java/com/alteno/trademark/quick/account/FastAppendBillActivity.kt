@@ -1392,10 +1392,10 @@ class FastAppendBillActivity : BaseActivity() {
                         userAccount.remarks = remarks
                         userAccount.billType = billType
                         userAccount.billName = billName!!
-                        // Record ids are positions within the day, starting at 1, so ids are
-                        // unique only inside one DailyBillDetail. Editing matches on dailyBillId
-                        // and billId together.
-                        userAccount.id = userAccountBooks!!.size.toLong() + 1;
+                        // Record ids are one more than the day's highest id, starting at 1, so ids
+                        // stay unique inside one DailyBillDetail after deletions. Editing matches on
+                        // dailyBillId and billId together.
+                        userAccount.id = (userAccountBooks!!.maxOfOrNull { it.id } ?: 0) + 1;
                         userAccount.dailyBillId = dayBillDetail.id
                         if (billType == 1) {
                             userAccount.billTypeName = "收入"
@@ -1421,9 +1421,9 @@ class FastAppendBillActivity : BaseActivity() {
                     }
                     dayBillDetail.billDate = currentDate
                     dayBillDetail.weekFlag = currentDayOfWeek
-                    // Day ids are the day count plus one, so they are unique only within one
-                    // month's list.
-                    dayBillDetail.id = currentApiBillBean.size.toLong() + 1
+                    // Day ids are one more than the month's highest day id, so they stay unique
+                    // within one month's list after days are removed.
+                    dayBillDetail.id = (currentApiBillBean.maxOfOrNull { it.id } ?: 0) + 1
                     var userAccountBooks = dayBillDetail.userAccountBooks;
                     if (dayBillDetail.userAccountBooks == null) {
                         userAccountBooks = ArrayList<DailyBillDetail.UserAccountBook>();

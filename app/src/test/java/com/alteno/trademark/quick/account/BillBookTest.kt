@@ -70,6 +70,7 @@ class BillBookTest {
         val (main, bills) = billTab()
         val list = bills.requireView().findViewById<RecyclerView>(R.id.rv_month_bill)
         fun openRow(position: Int): Pair<Intent, FastBillDetailsActivity> {
+            idle()
             list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ll_bill_details).performClick()
             val intent = shadowOf(main).nextStartedActivity
             return intent to Robolectric.buildActivity(FastBillDetailsActivity::class.java, intent).setup().get()

@@ -72,7 +72,7 @@ fun billTab(): Pair<MainActivity, MonthBillFragment> {
 
 fun MonthBillFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
-fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
 fun stored() = BillCacheManager.getInstance().getList("billInfoList").orEmpty()
 

@@ -53,7 +53,7 @@ class TrademarkSearchResultActivityTest {
     fun resultsListTheServersMatchesAndARowOpensItsDetail() {
         val a = results("星辰")
         val rv = a.findViewById<RecyclerView>(R.id.rv_result)
-        waitFor { rv.childCount == 3 }
+        waitFor { rv.childCount > 0 }
         assertEquals(3, rv.adapter!!.itemCount)
         assertEquals(View.GONE, a.findViewById<View>(R.id.fl_loading).visibility)
         assertEquals(
@@ -61,7 +61,9 @@ class TrademarkSearchResultActivityTest {
             fields.map { rv.getChildAt(0).findViewById<TextView>(it).text.toString() }
         )
 
-        rv.getChildAt(2).performClick()
+        rv.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val intent = shadowOf(a).nextStartedActivity
         assertEquals(TrademarkDetailActivity::class.java.name, intent.component!!.className)
         val d = Robolectric.buildActivity(TrademarkDetailActivity::class.java, intent).setup().get()

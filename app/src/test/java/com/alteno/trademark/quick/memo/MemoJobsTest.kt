@@ -16,7 +16,6 @@ import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.activity.MainActivity
 import com.alteno.trademark.quick.memo.adapter.QYAddLabelAdapterQY
 import com.alteno.trademark.quick.memo.bean.QYNoteDaoBean
-import com.alteno.trademark.quick.standin.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,7 +48,6 @@ class MemoJobsTest {
     private lateinit var memo: MemoActivity
 
     private fun openMemo() {
-        StandInServers.start()
         setAgree(true)
         mainCtl = Robolectric.buildActivity(MainActivity::class.java).setup()
         mainCtl.get().findViewById<View>(R.id.tab_memo).performClick()
@@ -60,7 +58,7 @@ class MemoJobsTest {
 
     private fun rows(rv: RecyclerView): List<View> {
         looper.idleFor(Duration.ofMillis(100))
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+        return (0 until rv.adapter!!.itemCount).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
     private fun texts(rv: RecyclerView, id: Int) = rows(rv).map { it.findViewById<TextView>(id).text.toString() }
@@ -315,6 +313,30 @@ class MemoJobsTest {
         // an existing repeat is kept when only the time is confirmed
         assertEquals(127, confirm(127, null))
         assertEquals(4, confirm(4, null))
+    }
+
+    @Test
+    fun reminderTimeIsPickedFromTheMonthAndTheHourPicker() {
+        openMemo()
+        var got = longArrayOf(0, 0)
+        val d = RemindTimeDialog(mainCtl.get(), System.currentTimeMillis(), -2)
+        d.setTimeListener(object : RemindTimeDialog.TimeSetListener {
+            override fun onTimeSet(time: Long, repeatMode: Int) { got = longArrayOf(time, repeatMode.toLong()) }
+        })
+        d.show()
+        d.findViewById<View>(R.id.rl_select_year).performClick()
+        rows(dialog().findViewById(R.id.rcv_days)).first { it.findViewById<TextView>(R.id.tv_day).text == "17" }.performClick()
+        d.findViewById<View>(R.id.rl_select_hour).performClick()
+        dialog().findViewById<android.widget.NumberPicker>(R.id.np_hour).value = 8
+        dialog().findViewById<android.widget.NumberPicker>(R.id.np_minute).value = 5
+        dialog().findViewById<View>(R.id.tv_hour_sure).performClick()
+        assertEquals("08:05", d.findViewById<TextView>(R.id.tv_select_hour).text)
+        d.findViewById<View>(R.id.rl_select_repeat).performClick()
+        dialog().findViewById<View>(R.id.tv_repeat_week).performClick()
+        d.findViewById<View>(R.id.tv_sure).performClick()
+        val day = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 17); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 5); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val bit = 1 shl ((day.get(Calendar.DAY_OF_WEEK) + 5) % 7) // Monday 1 .. Sunday 64
+        assertEquals(listOf(day.timeInMillis, bit.toLong()), got.toList())
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.getMmkvString
 import unnamed.setAgree
@@ -172,7 +173,7 @@ class CompanyJobsTest {
     @Test
     fun changeRecordsListTheCompanysChangesOrShowTheEmptyView() {
         val a = open(CompanyChangerecordActivity::class.java, "91110000TEST00001A")
-        waitFor { text(a, R.id.tv_name).isNotEmpty() && rows(a).childCount == 2 }
+        waitFor { text(a, R.id.tv_name).isNotEmpty() && rows(a).adapter!!.itemCount == 2 && rows(a).childCount > 0 }
         assertEquals("企业信息变更", text(a, R.id.tv_title))
         assertEquals("星辰咖啡（杭州）有限公司", text(a, R.id.tv_name))
         assertEquals("有限责任公司(自然人投资或控股)", text(a, R.id.tv_type))
@@ -192,6 +193,7 @@ class CompanyJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
     fun shareholdersListExecutivesFirstThenShareholders() {
         val a = open(CompanyShareholderActivity::class.java, "91110000TEST00001A")
         waitFor { text(a, R.id.tv_name).isNotEmpty() && rows(a).childCount == 4 }
