@@ -117,6 +117,7 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
         }
         holder.selectTag.setOnClickListener {
             //删除的那个btn
+            // The holder's current position: a drag moves rows without binding them again.
             actionListener?.onDelete(holder.bindingAdapterPosition)
         }
         holder.editIcon.setOnClickListener {

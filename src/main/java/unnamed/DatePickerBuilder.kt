@@ -109,13 +109,13 @@ class DatePickerBuilder(private val context: Context, private val listener: OnDa
             day.maxValue = c.getActualMaximum(Calendar.DAY_OF_MONTH)
             day.value = c.get(Calendar.DAY_OF_MONTH)
         }
-        showDate(date)
         wheels.forEachIndexed { i, wheel ->
             wheel.visibility = if (type[i]) View.VISIBLE else View.GONE
-            wheel.setFormatter { "$it${labels[i]}" }
+            wheel.displayedValues = (wheel.minValue..wheel.maxValue).map { "$it${labels[i]}" }.toTypedArray()
             wheel.wrapSelectorWheel = cyclic
             wheel.setOnValueChangedListener { _, _, _ -> showDate(picked()) }
         }
+        showDate(date)
         cancel.setOnClickListener { dialog.dismiss() }
         submit.setOnClickListener {
             dialog.dismiss()

@@ -9,7 +9,3 @@ fun isInternetAvailable(): Boolean {
     val info = cm.activeNetworkInfo
     return info != null && info.isConnected
 }
-
-object NetworkUtils {
-    fun isInternetAvailable() = unnamed.isInternetAvailable()
-}

@@ -92,6 +92,7 @@ constructor(activity: Activity, var time: Long, var repeatMode: Int = 0) :
             else -> "不重复"
         }
         tv_select_repeat.text = mode
+        // Start from the repeat being edited, so confirming without a new pick keeps it.
         repeatType = when (repeatMode) { 127 -> 1; 1, 2, 4, 8, 16, 32, 64 -> 2; else -> 0 }
         tv_cancel.setOnClickListener { dismiss() }
         rl_select_year.extClick {

@@ -20,11 +20,12 @@ import com.alteno.trademark.quick.base.BaseActivity
 import java.lang.reflect.Type
 import unnamed.ConfirmDialog
 import unnamed.HttpRequests
-import unnamed.MmkvUtils
+import unnamed.getMmkvString
 import unnamed.dp2px
 import unnamed.extClick
 import unnamed.hideSoftInput
 import unnamed.isNotEmptyOrNull
+import unnamed.setMmkv
 import unnamed.showShortToast
 
 /**
@@ -142,11 +143,11 @@ class TrademarkSearchActivity : BaseActivity() {
             historyList.removeAt(historyList.size - 1)
         }
         val json = HttpRequests.toJson2(historyList)
-        MmkvUtils.setMmkv(historyKey, json)
+        setMmkv(historyKey, json)
     }
 
     private fun loadHistory() {
-        val json = MmkvUtils.getMmkvString(historyKey)
+        val json = getMmkvString(historyKey)
         // Clearing first means an empty or unreadable stored value always yields an empty list.
         historyList.clear()
         if (isNotEmptyOrNull(json)) {
@@ -190,7 +191,7 @@ class TrademarkSearchActivity : BaseActivity() {
                 historyList.clear()
                 // An empty string is stored rather than removing the key; loadHistory treats it as
                 // no history.
-                MmkvUtils.setMmkv(historyKey, "")
+                setMmkv(historyKey, "")
                 updateHistoryView()
             }
             .setNegativeButton { /* 取消，不做任何操作 */ }.

@@ -21,10 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AgreementManager
-import unnamed.MmkvUtil
+import unnamed.getMmkvInt
 import unnamed.NoteManager
 import unnamed.QYNoteRemindDialogQY
 import unnamed.appOnForeground
+import unnamed.setMmkv
 import androidx.core.app.NotificationCompat
 
 class QYAlarmReceiver : BroadcastReceiver() {
@@ -60,11 +61,11 @@ class QYAlarmReceiver : BroadcastReceiver() {
         var id = 12
         // An unset key reads as 0, which lies outside 12..1000, so the first id is 12. A stored
         // 1001 also restarts at 12.
-        val notifi_action_id = MmkvUtil.getMmkvInt("notifi_action_id")
+        val notifi_action_id = getMmkvInt("notifi_action_id")
         if (notifi_action_id in 12..1000) {
             id = notifi_action_id + 1
         }
-        MmkvUtil.setMmkv("notifi_action_id", id)
+        setMmkv("notifi_action_id", id)
         val remoteViews = RemoteViews(
             context.packageName,
             R.layout.notification_push_action

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.postFeedBack
 import unnamed.ContactDialog
-import unnamed.NetworkUtils
+import unnamed.isInternetAvailable
 import unnamed.extClick
 import unnamed.onCheckedChange
 import unnamed.showShortToast
@@ -69,7 +69,7 @@ class FeedbackActivity : BaseActivity() {
 
         // 提交按钮点击事件
         findViewById<TextView>(R.id.btnSubmit).extClick { 
-            if (!NetworkUtils.isInternetAvailable()) {
+            if (!isInternetAvailable()) {
                 showShortToast("当前网络错误，请检查网络")
                 return@extClick
             }

@@ -39,7 +39,7 @@ class CompanySearchActivity : BaseActivity() {
                 holder.setText(R.id.tv_name, item.name)
                     .setText(R.id.tv_state, item.status)
                     .setText(R.id.tv_legalperson, "法定代表人：" + item.legalperson)
-                    .setText(R.id.tv_register_money, "注册资本：" + item.regcapital)
+                    .setText(R.id.tv_register_money, "注册资本：" + item.regcapital + "万")
                     .setText(R.id.tv_startdate, "成立日期：" + item.startdate)
             }
         }

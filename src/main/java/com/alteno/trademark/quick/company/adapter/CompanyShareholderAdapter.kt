@@ -29,7 +29,7 @@ class CompanyShareholderAdapter :
                 .setGone(R.id.tv_legal, item.islegalperson != 1)
         } else {
             holder.setText(R.id.tv_type, item.type)
-                .setText(R.id.tv_subcapital, "认缴出资：" + item.subcapital)
+                .setText(R.id.tv_subcapital, "认缴出资：" + item.subcapital + "万")
                 .setText(R.id.tv_currency, item.currency)
                 .setText(R.id.tv_country, item.country)
                 .setText(R.id.tv_date, "出资日期：" + item.paidcapitaldate)

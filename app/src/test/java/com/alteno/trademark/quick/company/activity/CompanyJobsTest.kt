@@ -207,7 +207,7 @@ class CompanyJobsTest {
         assertEquals(View.GONE, row(1, R.id.tv_legal).visibility)
         assertEquals("自然人股东", row(2, R.id.tv_type).text)
         assertEquals("林小星", row(2, R.id.tv_name).text)
-        assertEquals("认缴出资：70", row(2, R.id.tv_subcapital).text)
+        assertEquals("认缴出资：70万", row(2, R.id.tv_subcapital).text)
         assertEquals("人民币", row(2, R.id.tv_currency).text)
         assertEquals("中国", row(2, R.id.tv_country).text)
         assertEquals("出资日期：2038-04-12", row(2, R.id.tv_date).text)
