@@ -899,7 +899,7 @@ class FastAppendBillActivity : BaseActivity() {
                         // 当前修改生成的流水账单
                         val bean = FastSingleBillBean()
                         // The edited values are returned to the caller under "singleBillBean" with
-                        // result code 100.
+                        // result code 100, with the day id and month the bill now sits in.
                         bean.billAmount = BigDecimal(findViewById<TextView>(R.id.tv_amount).text.toString())
                         bean.billDate = billDate
                         bean.billName = billName
@@ -908,6 +908,8 @@ class FastAppendBillActivity : BaseActivity() {
                         bean.id = billId
                         ToastUtils.showLong("修改成功");
                         intent.putExtra("singleBillBean", bean)
+                        intent.putExtra("dailyBillId", dailyBillId)
+                        intent.putExtra("chooseMonth", resultMonth)
                         setResult(100, intent)
                     }
                     finish()
@@ -1407,6 +1409,8 @@ class FastAppendBillActivity : BaseActivity() {
 
                         userAccountBooks.add(userAccount);
                         dayBillDetail.userAccountBooks = userAccountBooks
+                        billId = userAccount.id
+                        dailyBillId = dayBillDetail.id
                         bean.dailyBillDetailList = currentApiBillBean
                     }
                 }
@@ -1444,6 +1448,8 @@ class FastAppendBillActivity : BaseActivity() {
                     useraccount.billAmount = findViewById<TextView>(R.id.tv_amount).text.toString()
                     userAccountBooks.add(useraccount);
                     dayBillDetail.userAccountBooks = userAccountBooks
+                    billId = useraccount.id
+                    dailyBillId = dayBillDetail.id
 
                     // 按日期顺序插入
                     if (currentApiBillBean.size > 0) {

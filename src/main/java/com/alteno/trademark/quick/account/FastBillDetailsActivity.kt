@@ -198,9 +198,10 @@ class FastBillDetailsActivity : BaseActivity() {
                 val billType = singleBillBean.billType
                 // Only billType 1 maps to income; every other value is shown as an expense.
                 billTypeName = if (billType == 1) "收入" else "支出"
-                // dailyBillId and chooseMonth are not taken from the result, so a later delete
-                // still uses the values from before the edit.
+                // The ids and month the bill has after the edit, so a later delete finds it.
                 billId = singleBillBean.id
+                dailyBillId = getLongExtra("dailyBillId", dailyBillId)
+                chooseMonth = getStringExtra("chooseMonth") ?: chooseMonth
                 billName = singleBillBean.billName
                 billAmount = singleBillBean.billAmount.toString()
                 billDate = singleBillBean.billDate

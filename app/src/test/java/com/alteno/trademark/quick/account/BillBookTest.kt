@@ -95,19 +95,32 @@ class BillBookTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         shadowOf(details).receiveResult(editing, 100, shadowOf(edit).resultIntent)
         assertEquals(listOf("支出", "餐饮", "25", "${month()}-05", "早餐"), details.shown())
-        shadowOf(main).receiveResult(opened, 0, null)
-        assertEquals("30", bills.text(R.id.tv_expend))
+        assertEquals("30", storedMonth(month()).totalExpenditureAmount)
 
-        // Rows now: 05 header, 餐饮, 03 header, 交通 (the emptied 02 is gone).
-        val (reopened, second) = openRow(3)
-        assertEquals("交通", second.text(R.id.tv_bill_name))
-        second.findViewById<View>(R.id.tv_delete).performClick()
+        // Deleting on the same screen after the move removes the bill from its new day.
+        details.delete()
+        shadowOf(main).receiveResult(opened, 0, null)
+        assertEquals("5", bills.text(R.id.tv_expend))
+        assertEquals(listOf(month().substring(5) + "月03日"), storedMonth(month()).dailyBillDetailList!!.map { it.billDate })
+
+        // A same-day edit followed by a delete. Rows now: 03 header, 交通.
+        val (reopened, second) = openRow(1)
+        second.findViewById<View>(R.id.tv_editor).performClick()
+        val sameDay = shadowOf(second).nextStartedActivity
+        Robolectric.buildActivity(FastAppendBillActivity::class.java, sameDay).setup().get().apply { tap("7=") }
+            .also { shadowOf(second).receiveResult(sameDay, 100, shadowOf(it).resultIntent) }
+        assertEquals("7", second.text(R.id.tv_amount))
+        second.delete()
+        shadowOf(main).receiveResult(reopened, 0, null)
+        assertEquals("0", bills.text(R.id.tv_expend))
+        assertEquals(emptyList<Any>(), storedMonth(month()).dailyBillDetailList)
+    }
+
+    private fun FastBillDetailsActivity.delete() {
+        findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(second.isFinishing)
-        shadowOf(main).receiveResult(reopened, 0, null)
-        assertEquals("25", bills.text(R.id.tv_expend))
-        assertEquals(listOf(month().substring(5) + "月05日"), storedMonth(month()).dailyBillDetailList!!.map { it.billDate })
+        assertTrue(isFinishing)
     }
 
     @Test
