@@ -87,6 +87,7 @@ class AddNoteOrListActivityQY : BaseActivity() {
                 override fun onTimeSet(time: Long, repeatMode: Int) {
                     note.time = time
                     note.days = repeatMode
+                    note.complate = false
                     showRemind()
                 }
             })

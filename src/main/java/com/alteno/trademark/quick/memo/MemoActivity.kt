@@ -213,8 +213,9 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
                 labelAdapter?.notifyDataSetChanged()
             }
 
-            // Removing a label also drops every note stored under that label text, then persists
-            // the shortened label list and rebuilds the view so positions match again.
+            // Removing a label also drops every note stored under that label text and cancels their
+            // alarms, then persists the shortened label list and rebuilds the view so positions
+            // match again.
             override fun onItemSwipe(position: Int) {
                 val noteList = NoteManager.getNoteList()
                 val labelList = filteredList
@@ -223,6 +224,8 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
                 for (note in noteList) {
                     if (note.noteLabel != labelList[position].strLabel) {
                         newNoteList.add(note)
+                    } else {
+                        TaskManager.completeTask(note)
                     }
                 }
                 NoteManager.saveNoteList(newNoteList)

@@ -118,8 +118,8 @@ class QYAlarmReceiver : BroadcastReceiver() {
                     }
                 }
                 if (!noteBiz.isComplate) {
-                    // The dialog needs a live activity, so nothing is shown when the app is in the
-                    // background or has no current activity.
+                    // The dialog needs a live activity, so a notification is posted instead when the
+                    // app is in the background or has no current activity.
                     if (appOnForeground(context) && AgreementManager.getInstance()
                             .currentActivity() != null
                     ) {
@@ -128,6 +128,9 @@ class QYAlarmReceiver : BroadcastReceiver() {
                             scheduleRemindDialogQY?.show()
                         }
 
+                    } else {
+                        val text = if (noteBiz.itemType == 1) noteBiz.noteContent else noteBiz.qd?.firstOrNull()?.qdContent
+                        showActionNotification(context, text.orEmpty(), SimpleDateFormat("HH:mm").format(noteBiz.time))
                     }
                 }
             } catch (e: Exception) {

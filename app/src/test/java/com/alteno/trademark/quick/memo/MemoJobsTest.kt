@@ -1,6 +1,7 @@
 package com.alteno.trademark.quick.memo
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -34,6 +35,7 @@ import unnamed.LabelTouchCallback
 import unnamed.NoteManager
 import unnamed.QYNoteRemindDialogQY
 import unnamed.RemindTimeDialog
+import unnamed.TaskManager
 import unnamed.setAgree
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -113,7 +115,8 @@ class MemoJobsTest {
         add.performClick()
         assertEquals(listOf("全部", "学习", "生活", "工作"), labels())
 
-        note("学习", "背单词"); note("生活", "买菜"); note("工作", "写周报")
+        note("学习", "背单词").apply { days = -2; time = System.currentTimeMillis() + 3_600_000; NoteManager.saveNote(this); TaskManager.saveTask(this) }
+        note("生活", "买菜"); note("工作", "写周报")
         val edit = v<RecyclerView>(R.id.rcv_add_label)
         val touch = LabelTouchCallback(edit.adapter as QYAddLabelAdapterQY)
         val study = rows(edit)
@@ -122,6 +125,7 @@ class MemoJobsTest {
         touch.onSwiped(edit.getChildViewHolder(rows(edit)[1]), ItemTouchHelper.START)
         assertEquals(listOf("全部", "生活", "工作"), labels())
         assertEquals(listOf("买菜", "写周报"), NoteManager.getNoteList().map { it.noteContent })
+        assertTrue(alarms().isEmpty()) // the dropped note's alarm goes with it, not to the next note given its id
 
         openMemo() // a restart keeps the labels
         assertEquals(listOf("全部", "生活", "工作"), labels())
@@ -269,6 +273,15 @@ class MemoJobsTest {
         assertTrue(NoteManager.getNoteById(saved.id)!!.isComplate)
         assertFalse(fire(intent))
 
+        openMemo() // later, a new reminder re-arms the acknowledged note
+        cards()[0].performClick()
+        val again = openEditor()
+        again.get().findViewById<View>(R.id.tv_remind).performClick()
+        dialog().findViewById<View>(R.id.tv_sure).performClick()
+        again.get().findViewById<View>(R.id.tv_save).performClick()
+        close(again)
+        assertTrue(fire(shadowOf(alarms().single { it.interval != 0L }.operation).savedIntent))
+
         cards()[0].performLongClick()
         popup<View>(R.id.ll_delete).performClick()
         dialog().findViewById<View>(R.id.tv_action_sure).performClick()
@@ -340,7 +353,7 @@ class MemoJobsTest {
     }
 
     @Test
-    fun receiverSkipsMissingDoneAndFutureDailyNotesAndTheBackground() {
+    fun receiverSkipsMissingDoneAndFutureDailyNotesAndNotifiesInTheBackground() {
         openMemo()
         val now = System.currentTimeMillis()
         val tomorrow = now + AlarmManager.INTERVAL_DAY
@@ -352,7 +365,13 @@ class MemoJobsTest {
         assertTrue(fire(with(-2, tomorrow)))
         val daily = with(127, now)
         assertTrue(fire(daily))
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setProcesses(emptyList())
+        mainCtl.pause().stop()
         assertFalse(fire(daily))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val shown = posted.contentView.apply(app, null)
+        assertEquals(listOf("x", SimpleDateFormat("HH:mm").format(now)), listOf(R.id.notification_push_action_message,
+            R.id.notification_push_action_time).map { shown.findViewById<TextView>(it).text.toString() })
+        posted.contentIntent.send()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
