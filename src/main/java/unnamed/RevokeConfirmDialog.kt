@@ -12,6 +12,8 @@ class RevokeConfirmDialog(context: Activity) : BaseDialog(context) {
 
     override fun getDimAmount(): Float = 0.8f
 
+    override fun getWidthRatio(): Float = 0.8f
+
     override fun getLayoutId(): Int = R.layout.dialog_revoke_confirm
 
     override fun initView() {

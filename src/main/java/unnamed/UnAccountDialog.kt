@@ -16,6 +16,10 @@ class UnAccountDialog(context: Activity,var type:Int) : BaseDialog(context) {
        return 0.8f
     }
 
+    override fun getWidthRatio(): Float {
+       return 0.8f
+    }
+
     override fun getLayoutId(): Int {
        return R.layout.dialog_un_account
     }

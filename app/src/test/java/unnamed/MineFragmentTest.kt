@@ -60,6 +60,10 @@ class MineFragmentTest {
 
     private fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
+    /** The confirm dialogs are 80% of the screen wide, so their text can be read. */
+    private fun assertDialogIsWide() =
+        assertEquals((main.resources.displayMetrics.widthPixels * 0.8f).toInt(), ShadowDialog.getLatestDialog().window!!.attributes.width)
+
     @Test
     fun menuRowsOpenWhatTheySay() {
         assertEquals(
@@ -105,11 +109,14 @@ class MineFragmentTest {
     @Test
     fun cancellingAccountAsksTwiceAndCancelChangesNothing() {
         tapRow("撤销同意用户协议")
+        assertDialogIsWide()
         tapDialog(R.id.tv_cancel)
         tapRow("账号注销")
         assertEquals("注销提示", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text)
+        assertDialogIsWide()
         tapDialog(R.id.tv_sure)
         assertEquals("确认注销", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text)
+        assertDialogIsWide()
         tapDialog(R.id.tv_cancel)
         looper.idleFor(Duration.ofSeconds(4))
         assertTrue(isAgree())

@@ -81,8 +81,8 @@ class FeedbackActivity : BaseActivity() {
                 return@extClick
             }
             val contact = findViewById<EditText>(R.id.etPhone).text.toString().trim { it <= ' ' }
-            // Only the trimmed length is checked, so any 11 characters pass, digits or not.
-            if (contact.length != 11) {
+            // Only an 11-digit number passes.
+            if (!contact.matches(Regex("\\d{11}"))) {
                 showShortToast("请输入正确的手机号码")
                 return@extClick
             }

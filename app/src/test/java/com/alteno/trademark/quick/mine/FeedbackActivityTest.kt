@@ -74,7 +74,7 @@ class FeedbackActivityTest {
     }
 
     @Test
-    fun validationChecksNetworkThenContentThenPhoneLength() {
+    fun validationChecksNetworkThenContentThenPhoneNumber() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -83,6 +83,8 @@ class FeedbackActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online)
         submit(" \n ", "1")
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast())
+        assertFalse(submit("好用", "abc-def-ghi").isFinishing)
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
         assertFalse(submit("好用", "1380013800").isFinishing)
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
 
