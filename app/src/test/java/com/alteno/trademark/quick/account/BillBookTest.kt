@@ -107,8 +107,9 @@ class BillBookTest {
         val (reopened, second) = openRow(1)
         second.findViewById<View>(R.id.tv_editor).performClick()
         val sameDay = shadowOf(second).nextStartedActivity
-        Robolectric.buildActivity(FastAppendBillActivity::class.java, sameDay).setup().get().apply { tap("7=") }
-            .also { shadowOf(second).receiveResult(sameDay, 100, shadowOf(it).resultIntent) }
+        val sameDayEdit = Robolectric.buildActivity(FastAppendBillActivity::class.java, sameDay).setup().get()
+        sameDayEdit.tap("7=")
+        shadowOf(second).receiveResult(sameDay, 100, shadowOf(sameDayEdit).resultIntent)
         assertEquals("7", second.text(R.id.tv_amount))
         second.delete()
         shadowOf(main).receiveResult(reopened, 0, null)
