@@ -39,8 +39,9 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
 
     override fun onItemDismiss(position: Int) {
         items.removeAt(position)
-        // Removes only locally; the listener is not told, unlike a move.
         notifyItemRemoved(position)
+        // The listener is told, as for a move, so the owner's list drops the entry too.
+        actionListener?.onDismiss(position)
     }
 
     fun updateColorBean(bean: QYColorBean?){
@@ -176,6 +177,7 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
 
         fun onMove(fromPosition: Int, toPosition: Int)
         fun onDelete(position: Int)
+        fun onDismiss(position: Int)
 
         /**
          * @param position 位置

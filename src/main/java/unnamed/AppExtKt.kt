@@ -203,14 +203,8 @@ fun <T : View> T.click(block: T.() -> Unit) = setOnClickListener {
  */
 fun isContainChinese(str: String?): Boolean {
     val p = Pattern.compile("[\u4E00-\u9FA5]")
-    val m = p.matcher(str)
-    return if (m.find()) {
-        true
-    } else {
-        // A string with no Chinese characters still counts as true if it contains an uppercase
-        // "N". A null string passed here with no match throws.
-        str!!.contains("N")
-    }
+    val m = p.matcher(str.orEmpty())
+    return m.find()
 }
 
 fun Context.getAppVersionName(): String? {
@@ -269,8 +263,7 @@ fun Context.getChannel(): String {
  */
 fun getMainProcessName(): String? {
     return try {
-        val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-        var processName = reader.readLine()
+        var processName = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
         var start = 0
         var end = processName.length - 1
         var isFinishedTrim = false
@@ -329,12 +322,12 @@ fun rotaingImageView(angle: Int, bitmap: Bitmap?): Bitmap? {
 
 fun saveBitmap(bm: Bitmap, file: File?): Boolean {
     try {
-        val fileOutputStream = FileOutputStream(file)
-        bm.compress(Bitmap.CompressFormat.JPEG, //压缩格式
-            100, //压缩比例
-            fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        FileOutputStream(file).use { fileOutputStream ->
+            bm.compress(Bitmap.CompressFormat.JPEG, //压缩格式
+                100, //压缩比例
+                fileOutputStream)
+            fileOutputStream.flush()
+        }
         return true
     } catch (e: FileNotFoundException) {
         e.printStackTrace()

@@ -21,7 +21,8 @@ import java.util.Locale;
  */
 public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableViewHolder> extends RecyclerView.Adapter<VH> {
    /**
-    * Reserved values. getItemViewType throws if a subclass returns either of them.
+    * Reserved values, the defaults of the two view-type methods. getItemViewType throws if a parent
+    * type is TYPE_CHILD or a child type is TYPE_PARENT.
     */
    public static final int TYPE_PARENT = 1;
 
@@ -151,7 +152,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
       // recorded here in time for creation.
       if (this.isParent(position)) {
          viewType = this.getParentViewType(parentIndex);
-         if (viewType == TYPE_PARENT || viewType == TYPE_CHILD) {
+         if (viewType == TYPE_CHILD) {
             throw new IllegalArgumentException(String.format(Locale.US, "The value [%d] is reserved, please replace it with other values.", viewType));
          }
 
@@ -163,7 +164,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
       } else {
          int childIndex = this.getChildIndex(position);
          viewType = this.getChildViewType(parentIndex, childIndex);
-         if (viewType == TYPE_PARENT || viewType == TYPE_CHILD) {
+         if (viewType == TYPE_PARENT) {
             throw new IllegalArgumentException(String.format(Locale.US, "The value [%d] is reserved, please replace it with other values.", viewType));
          }
          return viewType;
@@ -413,7 +414,8 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param parentIndex The index of parent items, starts at 0.
     */
    public final void notifyParentRemoved(int parentIndex) {
-      this.notifyItemRemoved(this.getFlatParentPosition(parentIndex));
+      // The parent is already gone from the data, so a removed last parent sat at the new end.
+      this.notifyItemRemoved(parentIndex == this.getParentCount() ? this.getItemCount() : this.getFlatParentPosition(parentIndex));
    }
 
    /**
@@ -445,7 +447,8 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param childIndex The index of child items, starts at 0.
     */
    public final void notifyChildRemoved(int parentIndex, int childIndex) {
-      this.notifyItemRemoved(this.getFlatChildPosition(parentIndex, childIndex));
+      // The child is already gone from the data, so a removed last child's index equals the count.
+      this.notifyItemRemoved(this.getFlatParentPosition(parentIndex) + 1 + childIndex);
    }
 
    /**

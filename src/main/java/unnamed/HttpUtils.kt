@@ -108,10 +108,12 @@ class HttpUtils {
             val request = Request.Builder()
                 .url(httpUrlBuilder.build())
                 .build()
-            val response = client.newCall(request).execute()
-            // Any non-2xx status throws, carrying only the code. A missing body is returned as "".
-            if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
-            return@withContext response.body?.string() ?: ""
+            // The response is closed either way, so an error status gives its connection back.
+            client.newCall(request).execute().use { response ->
+                // Any non-2xx status throws, carrying only the code. A missing body is returned as "".
+                if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
+                return@withContext response.body?.string() ?: ""
+            }
         }
 
 
@@ -134,9 +136,10 @@ class HttpUtils {
             }
 
             val request = builder.build()
-            val response = client.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
-            return@withContext response.body?.string() ?: ""
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
+                return@withContext response.body?.string() ?: ""
+            }
         }
 
 
@@ -162,9 +165,10 @@ class HttpUtils {
             }
             val request = builder.build()
 
-            val response = client.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
-            return@withContext response.body?.string() ?: ""
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
+                return@withContext response.body?.string() ?: ""
+            }
         }
 
 
@@ -202,9 +206,10 @@ class HttpUtils {
             }
             val request = builder.build()
 
-            val response = client.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
-            return@withContext response.body?.string() ?: ""
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("请求失败: ${response.code}")
+                return@withContext response.body?.string() ?: ""
+            }
         }
 
     }

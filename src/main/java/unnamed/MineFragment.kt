@@ -30,9 +30,8 @@ class MineFragment : BaseFragment() {
     @SuppressLint("MissingInflatedId")
     override fun initViews() {
         requireView().findViewById<TextView>(R.id.tv_beian).apply {
-            // Assigning the flags replaces all existing paint flags with underline alone, rather
-            // than adding underline to them.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Underline is added to the existing paint flags, so anti-aliasing stays.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }.extClick {
             // Type 2 opens an external URL, while the agreement entries pass type 0 with a key
             // name.

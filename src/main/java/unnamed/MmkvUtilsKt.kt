@@ -25,7 +25,7 @@ fun getMmkvBoolean(key: String, defaultValue: Boolean = false): Boolean {
 }
 
 fun getMmkvInt(key: String, defaultValue: Int = 0): Int {
-    return MMKV.defaultMMKV().decodeInt(key)
+    return MMKV.defaultMMKV().decodeInt(key, defaultValue)
 }
 
 fun getMmkvString(key: String): String {

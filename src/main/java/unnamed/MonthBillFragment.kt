@@ -206,8 +206,8 @@ class MonthBillFragment : BaseFragment() {
         refreshing = false
         loadingMore = true
         val monthBillList = BillCacheManager.getInstance().get<MutableList<FastLocalBillInfo>>("billInfoList")
-        // Starts from currentMonth, so if the list has no earlier month the same month is simply
-        // reloaded.
+        // Starts from currentMonth, so if the list has no earlier month nothing is reloaded and
+        // load-more just finishes.
         var compareMonth = currentMonth
         if (monthBillList != null) {
             monthBillList.forEach { fastLocalBillInfo ->
@@ -217,7 +217,7 @@ class MonthBillFragment : BaseFragment() {
                     }
                 }
             }
-            if (compareMonth.isNotEmpty()) {
+            if (compareMonth != currentMonth) {
                 currentMonth = compareMonth
                 val monthStr = currentMonth.split("-")
                 requireView().findViewById<TextView>(R.id.tv_year).text=monthStr[0]

@@ -85,8 +85,15 @@ class AppExtKtTest {
     fun containChinese() {
         assertTrue(isContainChinese("商标abc"))
         assertFalse(isContainChinese("abc"))
-        // an uppercase N also counts, as the function documents
-        assertTrue(isContainChinese("No"))
+        assertFalse(isContainChinese("No"))
+        assertFalse(isContainChinese(null))
+    }
+
+    @Test
+    fun mmkvIntFallsBackToTheCallersDefault() {
+        assertEquals(7, getMmkvInt("never_stored", 7))
+        setMmkv("stored_int", 3)
+        assertEquals(3, getMmkvInt("stored_int", 7))
     }
 
     @Test

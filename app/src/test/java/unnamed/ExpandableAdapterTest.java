@@ -23,7 +23,7 @@ public class ExpandableAdapterTest {
         Holder(View v, ExpandableAdapter<?> a) { super(v, a); }
     }
 
-    /** Two parents with 3 and 2 children; reserved view types unless overridden. */
+    /** Two parents with 3 and 2 children; the default view types unless overridden. */
     static class Adapter extends ExpandableAdapter<Holder> {
         int[] children = {3, 2};
         @Override public int getParentCount() { return children.length; }
@@ -67,8 +67,29 @@ public class ExpandableAdapterTest {
     }
 
     @Test
-    public void reservedViewTypesAreRefused() {
+    public void defaultViewTypesWorkAndCrossedOnesAreRefused() {
         Adapter adapter = new Adapter();
-        assertThrows(IllegalArgumentException.class, () -> adapter.getItemViewType(0));
+        adapter.expandParent(0);
+        assertEquals(ExpandableAdapter.TYPE_PARENT, adapter.getItemViewType(0));
+        assertEquals(ExpandableAdapter.TYPE_CHILD, adapter.getItemViewType(1));
+        Adapter crossed = new Adapter() {
+            @Override public int getParentViewType(int parentIndex) { return TYPE_CHILD; }
+        };
+        assertThrows(IllegalArgumentException.class, () -> crossed.getItemViewType(0));
+    }
+
+    @Test
+    public void removalsAreNotifiedAfterTheDataChanged() {
+        Adapter adapter = new Adapter();
+        List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeRemoved(int start, int count) { events.add("removed " + start + "," + count); }
+        });
+        adapter.expandParent(0);
+        adapter.children = new int[]{2, 2}; // the last child of parent 0 goes
+        adapter.notifyChildRemoved(0, 2);
+        adapter.children = new int[]{2}; // the last parent goes
+        adapter.notifyParentRemoved(1);
+        assertEquals("[removed 3,1, removed 3,1]", events.toString());
     }
 }

@@ -61,7 +61,11 @@ public class MMKV {
     }
 
     public int decodeInt(String key) {
-        try { return Integer.parseInt(props.getProperty(key)); } catch (Exception e) { return 0; }
+        return decodeInt(key, 0);
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        try { return Integer.parseInt(props.getProperty(key)); } catch (Exception e) { return defaultValue; }
     }
 
     public long decodeLong(String key) {

@@ -30,7 +30,7 @@ import javax.net.ssl.SSLContext;
 
 public class StandInServers {
     // The state lives in system properties so that every Robolectric sandbox's copy of this class shares one server.
-    private static final String STARTED = "standin.started", FEEDBACKS = "standin.feedbacks", FAIL = "standin.failNextSearch";
+    private static final String STARTED = "standin.started", FEEDBACKS = "standin.feedbacks", FAIL = "standin.failNext";
     private static final String HOST = "https://app-api.brand888.example/";
     private static JsonObject data;
 
@@ -74,9 +74,9 @@ public class StandInServers {
         return list;
     }
 
-    /** Makes the next trademark search answer HTTP 500. */
-    public static void failNextSearch() {
-        System.setProperty(FAIL, "1");
+    /** Makes the next request to this path answer HTTP 500. */
+    public static void failNext(String path) {
+        System.setProperty(FAIL, path);
     }
 
     private static void handle(HttpExchange ex) throws java.io.IOException {
@@ -88,7 +88,11 @@ public class StandInServers {
         Map<String, String> q = params(path.equals("/trademark/search") ? text : ex.getRequestURI().getRawQuery());
         int code = 200;
         String reply;
-        if (path.endsWith("/protocol/config/getConfig.json")) {
+        if (path.equals(System.getProperty(FAIL))) {
+            System.clearProperty(FAIL);
+            code = 500;
+            reply = "{\"msg\":\"server error\"}";
+        } else if (path.endsWith("/protocol/config/getConfig.json")) {
             reply = "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"protocolType\":1,\"protocolUrl\":\"" + HOST + "privacy.html\"},"
                     + "{\"protocolType\":2,\"protocolUrl\":\"" + HOST + "agreement.html\"}]}";
         } else if (path.endsWith("/feedback/add.json")) {
@@ -98,14 +102,11 @@ public class StandInServers {
                 System.setProperty(FEEDBACKS, all.toString());
             }
             reply = "{\"code\":200,\"msg\":\"ok\",\"data\":null}";
-        } else if (path.equals("/trademark/search") && System.clearProperty(FAIL) != null) {
-            code = 500;
-            reply = "";
         } else if (path.startsWith("/trademark/") || path.startsWith("/enterprise/")) {
             reply = jisu(path, q).toString();
         } else {
             code = 404;
-            reply = "";
+            reply = "{\"msg\":\"not found\"}";
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -495,9 +495,9 @@ class FastAppendBillActivity : BaseActivity() {
         // amount and date are kept.
         if (isAppend != 2) {
             billType = 2
-            // Resetting chooseCheckedId's button only applies when the income group holds a
-            // selection. Both groups' ids go back to -1, meaning none.
-            if (findViewById<MultiLineRadioGroup>(R.id.mrg_income).mCheckedId != -1) {
+            // Any selection in either group is cleared, as in clickIncome. Both groups' ids go
+            // back to -1, meaning none.
+            if (chooseCheckedId != -1) {
                 findViewById<RadioButton>(chooseCheckedId).isChecked = false
                 findViewById<MultiLineRadioGroup>(R.id.mrg_income).mCheckedId = -1
                 findViewById<MultiLineRadioGroup>(R.id.mrg_expend).mCheckedId = -1
@@ -935,9 +935,10 @@ class FastAppendBillActivity : BaseActivity() {
             }
         }
 
-        // This checks the text as it was before deletion. The button only returns to "完成" when no
-        // operator was present.
-        if (!(amount.contains("+") || amount.contains("-"))) {
+        // This checks the text left after deletion, past a leading minus sign. The button returns
+        // to "完成" once no operator is left.
+        val left = findViewById<TextView>(R.id.tv_amount).text.toString().drop(1)
+        if (!(left.contains("+") || left.contains("-"))) {
             findViewById<TextView>(R.id.tv_finish).text = "完成"
         }
 

@@ -172,12 +172,15 @@ class FastBillDetailsActivity : BaseActivity() {
 
                                     }
                                 }
-                                // The list is written back and the screen finishes even when no
-                                // entry matched, so the toast reports success whether or not
-                                // anything was removed.
-                                BillCacheManager.getInstance().put("billInfoList", billInfoList)
-                                ToastUtils.showLong("删除成功")
-                                finish()
+                                // The list is written back and the screen finishes only when an
+                                // entry was removed.
+                                if (isSuccess) {
+                                    BillCacheManager.getInstance().put("billInfoList", billInfoList)
+                                    ToastUtils.showLong("删除成功")
+                                    finish()
+                                } else {
+                                    ToastUtils.showLong("删除失败")
+                                }
                             }
                         }
                     }

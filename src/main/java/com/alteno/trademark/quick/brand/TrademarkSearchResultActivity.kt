@@ -15,8 +15,10 @@ import com.bumptech.glide.Glide
 import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.base.BaseActivity
 import com.alteno.trademark.quick.bean.TrademarkItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.JsonUtils
@@ -34,6 +36,14 @@ class TrademarkSearchResultActivity : BaseActivity() {
 
     // 查询关键词
     private var keyword = ""
+
+    // Kept so that onDestroy can cancel a search still running when the page is left.
+    private var searchJob: Job? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        searchJob?.cancel()
+    }
 
     override fun setContentLayout() = R.layout.activity_trademark_search_result
 
@@ -81,7 +91,7 @@ class TrademarkSearchResultActivity : BaseActivity() {
         findViewById<FrameLayout>(R.id.fl_loading).visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.fl_result).visibility = View.GONE
 
-        CoroutineScope(Dispatchers.Main).launch {
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // 协程方式执行请求
                 val response = withContext(Dispatchers.IO) {
@@ -116,6 +126,8 @@ class TrademarkSearchResultActivity : BaseActivity() {
                     //查询失败
                     showShortToast("查询失败")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 // 隐藏加载中
@@ -177,8 +189,9 @@ class TrademarkSearchResultActivity : BaseActivity() {
                         .error(R.drawable.shape_f5f5f5_8)
                         .into(trademarkPic)
                 } else {
-                    // Resource id 0 clears the image, so a recycled holder does not keep showing
-                    // the picture from the row it bound before.
+                    // A pending load for the row bound before is cancelled, and resource id 0
+                    // clears the image, so a recycled holder does not show that row's picture.
+                    Glide.with(itemView.context).clear(trademarkPic)
                     trademarkPic.setImageResource(0)
                 }
             }

@@ -123,6 +123,10 @@ class AddNoteOrListActivityQY : BaseActivity() {
                 Collections.swap(qd, fromPosition, toPosition)
             }
 
+            override fun onDismiss(position: Int) {
+                qd.removeAt(position)
+            }
+
             // The row's circle ticks or unticks the entry.
             override fun onDelete(position: Int) {
                 qd[position].isDui = qd[position].isDui != true

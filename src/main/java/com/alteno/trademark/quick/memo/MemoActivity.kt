@@ -277,7 +277,10 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
     }
 
     private fun onNoteLongClick(notes: List<QYNoteDaoBean>, view: View, position: Int): Boolean {
-        showNotePopupWindow(view, notes[position], view.bottom)
+        // The card's bottom on screen, so a scrolled list still places the menu by what is seen.
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        showNotePopupWindow(view, notes[position], location[1] + view.height)
         return true
     }
 

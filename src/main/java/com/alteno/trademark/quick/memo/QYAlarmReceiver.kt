@@ -134,7 +134,7 @@ class QYAlarmReceiver : BroadcastReceiver() {
                     }
                 }
             } catch (e: Exception) {
-
+                Log.e("AlarmReceiver", "reminder failed", e)
             }
         }
     }

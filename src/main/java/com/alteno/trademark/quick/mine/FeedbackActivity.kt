@@ -7,8 +7,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.base.BaseActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.postFeedBack
 import unnamed.ContactDialog
@@ -25,6 +27,8 @@ class FeedbackActivity : BaseActivity() {
      */
     private var feedbackType = 1 // 1-建议，2-投诉，3-bug，99-其他问题，由用户选择决定，默认为建议
     private var type = 1 // 1-意见反馈，2-投诉举报，由Intent传入决定
+    // Kept so that onDestroy can cancel a submission still in flight.
+    private var submitJob: Job? = null
 
     override fun initData() {
         val toolbar = findViewById<RelativeLayout>(R.id.rl_top)
@@ -97,22 +101,31 @@ class FeedbackActivity : BaseActivity() {
 
     private fun submitFeedback() {
         // 使用协程提交反馈
-        CoroutineScope(Dispatchers.Main).launch {
+        submitJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // The request rereads and re-trims both fields instead of reusing the values
                 // checked in the click handler, so it sends whatever the fields hold at the moment
                 // the coroutine runs.
                 val result = postFeedBack(feedbackType, findViewById<EditText>(R.id.etContent).text.toString().trim { it <= ' ' }, findViewById<EditText>(R.id.etPhone).text.toString().trim { it <= ' ' })
-                // Only a non-null result with code 200 closes the screen; any other code leaves it
-                // open with no message, and exceptions are swallowed the same way.
+                // Only a non-null result with code 200 closes the screen; any other code, or an
+                // exception, leaves it open and says the feedback was not sent.
                 if (result?.code == 200) {
                     showShortToast("提交成功")
                     finish()
+                } else {
+                    showShortToast("提交失败")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // 提交失败时忽略
+                showShortToast("提交失败")
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        submitJob?.cancel()
     }
 
     override fun setContentLayout(): Int = R.layout.activity_feedback

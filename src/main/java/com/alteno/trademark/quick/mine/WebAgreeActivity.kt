@@ -1,6 +1,7 @@
 package com.alteno.trademark.quick.mine
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -28,8 +29,8 @@ class WebAgreeActivity : BaseActivity() {
 
     /*      0 通过列表链接,加载webView  1 直接根据key加载webView 2 直接根据url加载webView    */
     private fun getAgreementList() {
-        // Runs on the main thread. loadWebView is inside the same try, so an exception from the
-        // list call skips loading the page.
+        // Runs on the main thread. When the list call throws, the page still loads from whatever
+        // was stored before.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 //协议相关接口
@@ -53,8 +54,7 @@ class WebAgreeActivity : BaseActivity() {
                 //加载网页
                 loadWebView()
             } catch (e: Exception) {
-
-
+                loadWebView()
             }
 
         }
@@ -140,7 +140,8 @@ class WebAgreeActivity : BaseActivity() {
             webSettings.displayZoomControls = true
             webSettings.defaultFontSize = 12
 
-            WebView.setWebContentsDebuggingEnabled(true)
+            // Only a debuggable build lets the page be inspected.
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
             // 设置 WebViewClient
             webViewClient = object : WebViewClient() {

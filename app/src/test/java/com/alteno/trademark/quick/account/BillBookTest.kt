@@ -136,7 +136,9 @@ class BillBookTest {
         assertEquals("5+ =", keypad("5-+"))
         assertEquals("8.00- =", keypad("5+3-"))
         assertEquals("8.00 完成", keypad("5+3="))
-        assertEquals("5 =", keypad("5+c"))
+        assertEquals("5 完成", keypad("5+c")) // the operator is gone, so finishing saves 5
+        assertEquals("5+ =", keypad("5+3c"))
+        assertEquals("-2.00 完成", keypad("3-5=+c"))
     }
 
     @Test

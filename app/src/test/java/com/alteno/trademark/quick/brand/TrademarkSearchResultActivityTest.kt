@@ -3,12 +3,15 @@ package com.alteno.trademark.quick.brand
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
+import com.alteno.trademark.quick.bean.TrademarkItem
 import com.alteno.trademark.quick.standin.StandInServers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,11 +84,40 @@ class TrademarkSearchResultActivityTest {
     @Test
     fun noMatchServerFailureAndMissingDetailDataEachSaySo() {
         assertEquals("暂无结果,请检查商标名称是否有误", toastAfter("不存在的商标"))
-        StandInServers.failNextSearch()
+        StandInServers.failNext("/trademark/search")
         assertEquals("查询失败", toastAfter("星辰"))
 
         val d = Robolectric.buildActivity(TrademarkDetailActivity::class.java).setup().get()
         assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast())
         assertTrue(d.isFinishing)
+    }
+
+    @Test
+    fun leavingDuringTheSearchShowsNothingAfterwards() {
+        val shown = ShadowToast.shownToastCount()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TrademarkSearchResultActivity::class.java)
+        Robolectric.buildActivity(TrademarkSearchResultActivity::class.java, intent.putExtra("keyword", "不存在的商标"))
+            .setup().pause().stop().destroy()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(shown, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aRowWithoutPictureDropsTheLoadItsHolderStarted() {
+        val rv = results("星辰").findViewById<RecyclerView>(R.id.rv_result)
+        waitFor { rv.childCount > 0 }
+        val withPic = TrademarkItem().apply { pic = "https://api.jisuapi.com/pic/70000001.png" }
+        val adapter = TrademarkSearchResultActivity.TrademarkResultAdapter(listOf(withPic, TrademarkItem())) {}
+        val holder = rv.getChildViewHolder(rv.getChildAt(0)) as TrademarkSearchResultActivity.TrademarkResultAdapter.TrademarkResultViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1) // recycled before the picture arrived
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertNull(holder.itemView.findViewById<ImageView>(R.id.iv_trademark_pic).drawable)
     }
 }

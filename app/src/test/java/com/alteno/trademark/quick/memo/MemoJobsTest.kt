@@ -178,6 +178,7 @@ class MemoJobsTest {
         card = cards()[0] // the newest first
         val child = card.findViewById<RecyclerView>(R.id.rcv_child)
         assertEquals(listOf("面包", "鸡蛋", "酸奶"), texts(child, R.id.tv_child))
+        assertEquals(SimpleDateFormat("yyyy年MM月dd日").format(Date()), card.findViewById<TextView>(R.id.tv_time).text)
 
         cards()[1].performClick() // reopen the note, give it a sticker
         ctl = openEditor()

@@ -74,6 +74,20 @@ class FeedbackActivityTest {
     }
 
     @Test
+    fun aFailedSubmissionSaysSoAndStaysOpen() {
+        StandInServers.failNext("/ntyyap/agmbrv/feedback/add.json")
+        val shown = ShadowToast.shownToastCount()
+        val a = submit("好用", "13800138000")
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.shownToastCount() > shown) break
+            Thread.sleep(100)
+        }
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
     fun validationChecksNetworkThenContentThenPhoneNumber() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = cm.activeNetworkInfo

@@ -55,10 +55,10 @@ class CompanyChangerecordActivity : BaseActivity() {
                     val jisu_appkey = getMmkvString("jisu_appkey")
                     val queryCompanyBasicEntity =
                         queryCompanyChangerecordApi(jisu_appkey, creditno)
-                    // The list is shown before the result is checked, so a nonzero status or a
-                    // null result leaves an empty visible list rather than the empty view.
-                    findViewById<RecyclerView>(R.id.rv_list).visibility = View.VISIBLE
-                    findViewById<LinearLayoutCompat>(R.id.ll_empty).visibility = View.GONE
+                    // A nonzero status or a null result shows the empty view instead of the list.
+                    val found = queryCompanyBasicEntity.status == 0 && queryCompanyBasicEntity.result != null
+                    findViewById<RecyclerView>(R.id.rv_list).visibility = if (found) View.VISIBLE else View.GONE
+                    findViewById<LinearLayoutCompat>(R.id.ll_empty).visibility = if (found) View.GONE else View.VISIBLE
                     queryCompanyBasicEntity.result?.let { result ->
                         if (queryCompanyBasicEntity.status == 0) {
                             val changerecord = result.changerecord
@@ -113,10 +113,9 @@ class CompanyChangerecordActivity : BaseActivity() {
                                 findViewById<AppCompatTextView>(R.id.tv_state).text =
                                     it.status
                                 var drawable: Drawable
-                                // A null status throws here; the catch block only logs it, leaving
-                                // the views below unset. A status containing "存续" gets green text
-                                // and border, and every other status gets red.
-                                if (it.status!!.contains("存续")) {
+                                // A status containing "存续" gets green text and border, and every
+                                // other status, a null one included, gets red.
+                                if (it.status.orEmpty().contains("存续")) {
                                     findViewById<AppCompatTextView>(R.id.tv_state).setTextColor(
                                         resources.getColor(R.color.color_1bdc70)
                                     )

@@ -75,8 +75,8 @@ class CompanyDetailActivity : BaseActivity() {
                                 tv_name.text = info.name
                                 tv_state.text = info.status
                                 // A status containing "存续" gets the green text and border. Every
-                                // other status gets the red style.
-                                if(info.status!!.contains("存续")){
+                                // other status, a null one included, gets the red style.
+                                if(info.status.orEmpty().contains("存续")){
                                     tv_state.setTextColor(resources.getColor(R.color.color_1bdc70))
                                     tv_state.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_1bdc70_stroke_1))
                                 }else{

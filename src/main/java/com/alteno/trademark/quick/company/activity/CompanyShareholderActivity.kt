@@ -67,9 +67,8 @@ class CompanyShareholderActivity : BaseActivity() {
                         Glide.with(iv_company.context).load(basic.logo).placeholder(R.mipmap.company_defaule).into(iv_company)
                         tv_name.text = basic.name
                         tv_state.text = basic.status
-                        // This throws if status is null. The exception is caught below, so the
-                        // state colour and the type and scope fields are then left unset.
-                        if (basic.status!!.contains("存续")) {
+                        // A null status gets the red style, like any status without "存续".
+                        if (basic.status.orEmpty().contains("存续")) {
                             tv_state.setTextColor(resources.getColor(R.color.color_1bdc70))
                             tv_state.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_1bdc70_stroke_1))
                         } else {
@@ -109,9 +108,9 @@ class CompanyShareholderActivity : BaseActivity() {
                         val result = bean.result ?: return@launch
                         result.executive?.forEach {
                             // Executives go first with row type 0, and shareholders follow with
-                            // row type 1. A null entry or a null islegalperson throws, and the
-                            // catch then drops the whole list.
-                            datas.add(CustomCompanyShareholder(0, it!!.position, it.name, it.islegalperson!!))
+                            // row type 1. A null entry throws, and the catch then drops the whole
+                            // list; a missing islegalperson counts as 0.
+                            datas.add(CustomCompanyShareholder(0, it!!.position, it.name, it.islegalperson ?: 0))
                         }
                         result.shareholder?.forEach {
                             datas.add(

@@ -133,15 +133,14 @@ class QYNoteAndListAdapter :
                 }
 
                 if (item.QYColorBean != null) {
-                    // Date text here is addressed by a raw resource id rather than R.id.tv_time.
-                    holder.setTextColor(2131297028, context.getColor(R.color.white))
+                    holder.setTextColor(R.id.tv_time, context.getColor(R.color.white))
                     holder.setTextColor(R.id.tv_tag, context.getColor(R.color.white))
                     holder.setBackgroundResource(
                         R.id.ll_content,
                         item.QYColorBean!!.colorBgId
                     )
                 } else {
-                    holder.setTextColor(2131297028, context.getColor(R.color.color_999999))
+                    holder.setTextColor(R.id.tv_time, context.getColor(R.color.color_999999))
                     holder.setTextColor(R.id.tv_tag, context.getColor(R.color.color_333333))
                     holder.setBackgroundResource(R.id.ll_content, R.drawable.bg_fff_10)
                 }
@@ -151,7 +150,7 @@ class QYNoteAndListAdapter :
                     SimpleDateFormat("yyyy-MM-dd").format(item.createTime).split("-")
                 if (sd.isNotEmpty()) {
                     holder.setText(
-                        2131297028,
+                        R.id.tv_time,
                         "${sd[0]}年${sd[1]}月${sd[2]}日"
                     )
                 }
