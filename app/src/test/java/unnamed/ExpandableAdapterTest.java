@@ -34,15 +34,21 @@ public class ExpandableAdapterTest {
         @Override public Holder createChildViewHolder(ViewGroup parent, int viewType) { return null; }
     }
 
-    @Test
-    public void expandCollapseAndNotifyUseFlatPositions() {
-        Adapter adapter = new Adapter();
+    /** Records the adapter's notifications as text. */
+    private static List<String> events(Adapter adapter) {
         List<String> events = new ArrayList<>();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onItemRangeChanged(int start, int count) { events.add("changed " + start + "," + count); }
             @Override public void onItemRangeInserted(int start, int count) { events.add("inserted " + start + "," + count); }
             @Override public void onItemRangeRemoved(int start, int count) { events.add("removed " + start + "," + count); }
         });
+        return events;
+    }
+
+    @Test
+    public void expandCollapseAndNotifyUseFlatPositions() {
+        Adapter adapter = new Adapter();
+        List<String> events = events(adapter);
         assertEquals(2, adapter.getItemCount());
 
         adapter.expandParent(0);
@@ -81,15 +87,12 @@ public class ExpandableAdapterTest {
     @Test
     public void removalsAreNotifiedAfterTheDataChanged() {
         Adapter adapter = new Adapter();
-        List<String> events = new ArrayList<>();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override public void onItemRangeRemoved(int start, int count) { events.add("removed " + start + "," + count); }
-        });
+        List<String> events = events(adapter);
         adapter.expandParent(0);
         adapter.children = new int[]{2, 2}; // the last child of parent 0 goes
         adapter.notifyChildRemoved(0, 2);
         adapter.children = new int[]{2}; // the last parent goes
         adapter.notifyParentRemoved(1);
-        assertEquals("[removed 3,1, removed 3,1]", events.toString());
+        assertEquals("[inserted 1,3, removed 3,1, removed 3,1]", events.toString());
     }
 }
