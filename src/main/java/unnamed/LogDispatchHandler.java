@@ -4,6 +4,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Routes java.util.logging records into LogDispatcher. The single shared INSTANCE keeps no state
@@ -16,7 +17,7 @@ public final class LogDispatchHandler extends Handler {
   public void flush() {}
 
   @Override
-  public void publish(@NonNullParameter LogRecord record) {
+  public void publish(@NotNull LogRecord record) {
     // Logger name and message are checked non-null before dispatch, so a record missing either
     // throws here instead of being forwarded.
     Intrinsics.checkParameterIsNotNull(record, "record");

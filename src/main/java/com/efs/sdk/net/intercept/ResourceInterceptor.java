@@ -3,7 +3,7 @@ package com.efs.sdk.net.intercept;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.d73;
+import org.jetbrains.annotations.Nullable;
 
 public interface ResourceInterceptor {
 
@@ -31,7 +31,7 @@ public interface ResourceInterceptor {
 
         String getEncoding();
 
-        @d73
+        @Nullable
         byte[] readBytes() throws IOException;
     }
 
@@ -42,11 +42,11 @@ public interface ResourceInterceptor {
     /**
      * The result may be null; the response body may also be null.
      */
-    @d73
+    @Nullable
     InputStream intercept(String url,
-                          @d73 String method,
-                          @d73 String mime,
-                          @d73 InputStream responseBody);
+                          @Nullable String method,
+                          @Nullable String mime,
+                          @Nullable InputStream responseBody);
 
     void reset();
 

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a parameter that must not be null. */
-public @interface NonNullParameter {}

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a value that may be null. */
-public @interface d73 {}
