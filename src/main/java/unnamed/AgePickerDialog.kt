@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
 
@@ -65,7 +65,7 @@ class AgePickerDialog(context: Activity) : BaseDialog(context) {
         findViewById<RecyclerView>(R.id.rv_age).adapter = adapter
         
         // 使用SnapHelper实现居中效果
-        val snapHelper = CenterSnapHelper()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.rv_age))
         
         findViewById<RecyclerView>(R.id.rv_age).addOnScrollListener(object :

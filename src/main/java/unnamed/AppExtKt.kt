@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.alteno.trademark.quick.app.MyApplication
 import com.umeng.analytics.AnalyticsConfig
-import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import org.jetbrains.anko.runOnUiThread
 
 import java.io.BufferedReader
@@ -160,7 +160,7 @@ fun FragmentActivity.checkPermisssion(
 fun View.extClick(wait: Long = 2000, u: (() -> Unit)? = null) {
     // Only the first click in each window of wait milliseconds passes; later ones in that window
     // are dropped.
-    ViewClicks.clicks(this)
+    RxView.clicks(this)
         .throttleFirst(wait, TimeUnit.MILLISECONDS)
         .subscribe { u?.invoke() }
 }

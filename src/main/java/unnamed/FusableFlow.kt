@@ -1,16 +1,16 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext as ez1
-import kotlin.coroutines.EmptyCoroutineContext as gz1
-import kotlinx.coroutines.InternalCoroutinesApi as vg2
-import kotlinx.coroutines.channels.BufferOverflow as hj2
-import kotlinx.coroutines.flow.Flow as hl2
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 
-@vg2
-public interface FusableFlow<out T> : hl2<T> {
+@InternalCoroutinesApi
+public interface FusableFlow<out T> : Flow<T> {
 
     /**
      * Returns a flow fused with the given [context], [capacity] and [overflow] policy.
      */
-    public fun fuse(context: ez1 = gz1, capacity: Int = -3, overflow: hj2 = hj2.SUSPEND): hl2<T>
+    public fun fuse(context: CoroutineContext = EmptyCoroutineContext, capacity: Int = -3, overflow: BufferOverflow = BufferOverflow.SUSPEND): Flow<T>
 }

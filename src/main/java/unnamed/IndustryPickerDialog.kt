@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.LinearSnapHelper as CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alteno.trademark.quick.R
 import kotlinx.android.synthetic.main.dialog_industry_picker.*
@@ -56,8 +56,8 @@ class IndustryPickerDialog(context: Activity) : BaseDialog(context) {
         rv_industry.layoutManager = layoutManager
         rv_industry.adapter = adapter
 
-        // Attach CenterSnapHelper
-        val snapHelper = CenterSnapHelper()
+        // Attach LinearSnapHelper
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(rv_industry)
 
         // Scroll listener to update selection from the snapped item

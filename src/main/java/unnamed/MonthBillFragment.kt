@@ -20,8 +20,8 @@ import com.alteno.trademark.quick.account.bean.FastHomeBillBean
 import com.alteno.trademark.quick.account.bean.FastHomeSection
 import com.alteno.trademark.quick.account.bean.FastLocalBillInfo
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutHandle
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.recyclerview.SwipeMenu
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -202,7 +202,7 @@ class MonthBillFragment : BaseFragment() {
      * Moves to an earlier month. forEach keeps the last earlier month in list order, not
      * necessarily the nearest one.
      */
-    private fun onLoadMoreBills(it: RefreshLayoutHandle) {
+    private fun onLoadMoreBills(refreshLayout: RefreshLayout) {
         refreshing = false
         loadingMore = true
         val monthBillList = BillCacheManager.getInstance().get<MutableList<FastLocalBillInfo>>("billInfoList")
@@ -256,8 +256,8 @@ class MonthBillFragment : BaseFragment() {
 
     private fun initListeners() {
         // 下拉刷新
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(object :OnRefreshListener{
-            override fun onRefresh(refreshLayout: RefreshLayoutHandle) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener(object :OnRefreshLoadMoreListener{
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshing = true
                 loadingMore = false
                 val monthBillList = BillCacheManager.getInstance().get<MutableList<FastLocalBillInfo>>("billInfoList")
@@ -291,7 +291,7 @@ class MonthBillFragment : BaseFragment() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshLayoutHandle) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
             }
         })
