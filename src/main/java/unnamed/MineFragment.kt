@@ -16,6 +16,7 @@ import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.mine.AboutUsActivity
 import com.alteno.trademark.quick.mine.FeedbackActivity
 import com.alteno.trademark.quick.mine.WebAgreeActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MineFragment : BaseFragment() {
 
@@ -35,7 +36,7 @@ class MineFragment : BaseFragment() {
         }.extClick {
             // Type 2 opens an external URL, while the agreement entries pass type 0 with a key
             // name.
-            ActivityNavigator.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 requireActivity(), WebAgreeActivity::class.java,
                 "url" to "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                 "title" to "备案",
@@ -82,7 +83,7 @@ class MineFragment : BaseFragment() {
                 // unreachable unless items with those exact titles are added.
                 when (item.title) {
                     "用户协议" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), WebAgreeActivity::class.java,
                             "url" to "user_agreement",
                             "title" to "用户协议",
@@ -91,7 +92,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "隐私协议" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), WebAgreeActivity::class.java,
                             "url" to "privacy_agreement",
                             "title" to "隐私协议",
@@ -100,7 +101,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "第三方SDK列表" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), WebAgreeActivity::class.java,
                             "url" to "sdk_list_agreement",
                             "title" to "第三方SDK列表",
@@ -109,7 +110,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "个人信息明示清单" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), WebAgreeActivity::class.java,
                             "url" to "detailed_list_agreement",
                             "title" to "个人信息明示清单",
@@ -118,7 +119,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "关于我们" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), AboutUsActivity::class.java,
                         )
                     }
@@ -128,7 +129,7 @@ class MineFragment : BaseFragment() {
                     }
 
                     "意见反馈" -> {
-                        ActivityNavigator.internalStartActivity(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(), FeedbackActivity::class.java,
                         )
                     }

@@ -1,14 +1,12 @@
-// Stands in for anko's AnkoInternals.internalStartActivity and its extra pairs (kotlin.Pair), which no Maven
-// registry serves; callers use it under these names, with an array and with varargs.
-package unnamed
+// Stands in for anko's AnkoInternals.internalStartActivity, which no Maven registry serves; callers use it with an
+// array and with varargs.
+package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
 import org.jetbrains.anko.createIntent
 
-typealias ExtraPair = Pair<String, Any?>
-
-object ActivityNavigator {
+object AnkoInternals {
     fun internalStartActivity(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) =
         ctx.startActivity(createIntent(ctx, activity, params))
 

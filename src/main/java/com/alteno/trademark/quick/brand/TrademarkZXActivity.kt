@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.base.BaseActivity
-import unnamed.ActivityNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.extClick
 
 class TrademarkZXActivity : BaseActivity() {
@@ -23,23 +23,23 @@ class TrademarkZXActivity : BaseActivity() {
         // which content it shows.
         val imgA = findViewById<ImageView>(R.id.info_item1)
         imgA.extClick {
-            ActivityNavigator.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 1))
+            AnkoInternals.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 1))
         }
         val imgB = findViewById<ImageView>(R.id.info_item2)
         imgB.extClick {
-            ActivityNavigator.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 2))
+            AnkoInternals.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 2))
         }
         val imgC = findViewById<ImageView>(R.id.info_item3)
         imgC.extClick {
-            ActivityNavigator.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 3))
+            AnkoInternals.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 3))
         }
         val imgD = findViewById<ImageView>(R.id.info_item4)
         imgD.extClick {
-            ActivityNavigator.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 4))
+            AnkoInternals.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 4))
         }
         val imgE = findViewById<ImageView>(R.id.info_item5)
         imgE.extClick {
-            ActivityNavigator.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 5))
+            AnkoInternals.internalStartActivity(this, TrademarkZXDetailActivity::class.java, arrayOf("zx_type" to 5))
         }
     }
 

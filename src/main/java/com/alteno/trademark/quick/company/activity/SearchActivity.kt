@@ -5,8 +5,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.base.BaseActivity
-import unnamed.ActivityNavigator
-import unnamed.ExtraPair
+import org.jetbrains.anko.internals.AnkoInternals
 import unnamed.WarnSearchDialog
 import unnamed.extClick
 
@@ -51,10 +50,10 @@ class SearchActivity : BaseActivity() {
         // The chosen type is forwarded unchanged, so CompanySearchActivity sees the same 1–3 value
         // this screen was opened with.
         mTvSearch.extClick {
-            ActivityNavigator.internalStartActivity(
+            AnkoInternals.internalStartActivity(
                 this@SearchActivity,
                 CompanySearchActivity::class.java,
-                arrayOf(ExtraPair("type", type))
+                arrayOf("type" to type)
             )
             // Finishing here means Back from the results returns to the screen before this one,
             // not to this intro page.
@@ -74,10 +73,10 @@ class SearchActivity : BaseActivity() {
             override fun close() {}
             override fun onConfirm() {
                 dialog?.dismiss()
-                ActivityNavigator.internalStartActivity(
+                AnkoInternals.internalStartActivity(
                     this@SearchActivity,
                     CompanySearchActivity::class.java,
-                    arrayOf(ExtraPair("type", type))
+                    arrayOf("type" to type)
                 )
                 finish()
             }
