@@ -23,13 +23,13 @@ public class TestContextTest {
 
     @Test
     public void passesOnCancellationsAndFailsOnOtherExceptions() {
-        TestContextKtKt.withTestContext(new CoroutineTestContext(), ctx -> {
+        TestContextKt.withTestContext(new CoroutineTestContext(), ctx -> {
             launch(ctx, new IllegalStateException("never started")).cancel(null);
             launch(ctx, new java.util.concurrent.CancellationException("cancelled")).start();
             return Unit.INSTANCE;
         });
 
-        assertThrows(AssertionError.class, () -> TestContextKtKt.withTestContext(new CoroutineTestContext(), ctx -> {
+        assertThrows(AssertionError.class, () -> TestContextKt.withTestContext(new CoroutineTestContext(), ctx -> {
             launch(ctx, new IllegalStateException("boom")).start();
             return Unit.INSTANCE;
         }));

@@ -1,4 +1,3 @@
-@file:JvmName("AppExtKt")
 package unnamed
 
 import android.Manifest
