@@ -58,7 +58,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
     boolean request(long byteCount) throws IOException;
 
     @NotNull
-    Buffer getBuffer2();
+    Buffer getBuffer();
 
     /**
      * peek yields a ByteString while peekSource yields a BufferedSource; choose by the type the

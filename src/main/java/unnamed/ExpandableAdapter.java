@@ -79,7 +79,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
     * @param parentIndex The index of parent items, starts at 0.
     */
    public int getParentViewType(int parentIndex) {
-      return 1;
+      return TYPE_PARENT;
    }
 
    /**
@@ -128,9 +128,9 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
       // Each parent adds 1, and an expanded parent also adds its child count. For example, parents
       // with 3 children (expanded) and 2 children (collapsed) give 1 + 3 + 1 = 5.
       int count = 0;
-      int var2 = this.getParentCount();
+      int parentCount = this.getParentCount();
 
-      for(int i = 0; i < var2; ++i) {
+      for(int i = 0; i < parentCount; ++i) {
          ++count;
          if (this.isExpanded(i)) {
             count += this.getChildCount(i);
@@ -216,9 +216,9 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
       // A position is a parent exactly when it equals the running start offset of some parent.
       // Past the end, this returns false.
       int index = 0;
-      int var3 = this.getParentCount();
+      int parentCount = this.getParentCount();
 
-      for(int i = 0; i < var3; ++i) {
+      for(int i = 0; i < parentCount; ++i) {
          if (index == position) {
             return true;
          }
@@ -364,10 +364,10 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
          // The flag is set before computing positions, so the new children already count in the
          // flat list when the insertion is notified.
          this.expandedStates.append(parentIndex, true);
-         int scrollPosition = this.getFlatParentPosition(parentIndex);
+         int parentPosition = this.getFlatParentPosition(parentIndex);
          int childCount = this.getChildCount(parentIndex);
          // Children are inserted directly after the parent's slot.
-         this.notifyItemRangeInserted(scrollPosition + 1, childCount);
+         this.notifyItemRangeInserted(parentPosition + 1, childCount);
       }
    }
 
@@ -381,11 +381,11 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ExpandableV
          // The flag is cleared first. The parent's own position does not depend on its own flag,
          // so the removal start is unchanged.
          this.expandedStates.append(parentIndex, false);
-         int scrollPositions = this.getFlatParentPosition(parentIndex);
+         int parentPosition = this.getFlatParentPosition(parentIndex);
          int childCount = this.getChildCount(parentIndex);
          // Removes the same range expandParent inserted. This assumes the child count has not
          // changed while the parent was expanded.
-         this.notifyItemRangeRemoved(scrollPositions + 1, childCount);
+         this.notifyItemRangeRemoved(parentPosition + 1, childCount);
       }
    }
 

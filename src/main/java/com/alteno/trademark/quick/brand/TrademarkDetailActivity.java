@@ -37,12 +37,12 @@ public final class TrademarkDetailActivity extends BaseActivity {
     public void initData() {
         RelativeLayout rlTop = (RelativeLayout)this.getViewById(R.id.rl_top);
         setTopLayout(rlTop, false);
-        ((ImageView)this.getViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageView)this.getViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrademarkDetailActivity.this.finish();
             }
-        }));
+        });
         // The JSON extra is the only input. A missing extra becomes an empty string, so it fails
         // the check below and ends in the toast and finish.
         String trademarkItemJson = getIntent().getStringExtra("trademark_item_json");
@@ -52,7 +52,7 @@ public final class TrademarkDetailActivity extends BaseActivity {
             // Any exception from parsing or binding is caught and also falls through to the toast
             // and finish.
             try {
-                TrademarkItem item = HttpUtils.Companion.getGson().fromJson(trademarkItemJson, TrademarkItem.class);
+                TrademarkItem item = HttpUtils.getGson().fromJson(trademarkItemJson, TrademarkItem.class);
                 if(item != null){
                     bindData(item);
                 }
@@ -107,22 +107,21 @@ public final class TrademarkDetailActivity extends BaseActivity {
     public View getViewById(int id) {
         // Only views that were found are cached. An id with no view is looked up again on every
         // call.
-        Map cache = this.viewCache;
-        Object view = cache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View found = this.findViewById(id);
             if (found == null) {
                 return null;
             }
             view = found;
-            cache.put(id, found);
+            viewCache.put(id, found);
         }
-        return (View)view;
+        return view;
     }
 
     /**
      * Keyed by view id. clearViewCache empties it, after which views are looked up again.
      */
     @NonNull
-    public Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 }

@@ -32,17 +32,17 @@ class QYAlarmReceiver : BroadcastReceiver() {
     private var scheduleRemindDialogQY: QYNoteRemindDialogQY? = null
 
     // Returns true when the given yyyy-MM-dd date lies after today.
-    private fun isAfterAndEqual(target: String?): Boolean {
+    private fun isAfterToday(target: String?): Boolean {
         var flag = false
         // Formatting today and parsing it back removes the time of day, so only whole dates are
         // compared. A target equal to today gives false.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         val calendar = Calendar.getInstance()
-        val mDateTime1 = dateFormat.format(calendar.time)
+        val todayText = dateFormat.format(calendar.time)
         try {
             val dateToJudge = dateFormat.parse(target)
-            val dateTime1 = dateFormat.parse(mDateTime1)
-            if (dateToJudge.time > dateTime1.time) {
+            val today = dateFormat.parse(todayText)
+            if (dateToJudge.time > today.time) {
                 flag = true
             }
         } catch (e: ParseException) {
@@ -72,14 +72,14 @@ class QYAlarmReceiver : BroadcastReceiver() {
         )
         val intent = Intent(context, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val activity =
+        val contentIntent =
             PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setTextViewText(R.id.notification_push_action_message, message)
         remoteViews.setTextViewText(R.id.notification_push_action_time, times)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel =
-                NotificationChannel("Notifa", context.getString(R.string.app_name), 3)
+                NotificationChannel("Notifa", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
             // The channel has no sound, so the reminder appears silently.
             channel.setSound(null, null)
             manager.createNotificationChannel(channel)
@@ -87,14 +87,14 @@ class QYAlarmReceiver : BroadcastReceiver() {
         } else {
             builder = NotificationCompat.Builder(context)
         }
-        val build: Notification = builder!!.setSmallIcon(R.mipmap.icon_logo)
+        val notification: Notification = builder!!.setSmallIcon(R.mipmap.icon_logo)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.icon_logo))
             .setContent(remoteViews)
-            .setContentIntent(activity)
-            .setPriority(2)
+            .setContentIntent(contentIntent)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setAutoCancel(true)
             .build()
-        manager.notify(id, build)
+        manager.notify(id, notification)
     }
 
     @SuppressLint("NewApi")
@@ -112,8 +112,8 @@ class QYAlarmReceiver : BroadcastReceiver() {
                 // 0b1111111 is 127, with all seven low bits set. Only such notes are skipped while
                 // their date lies after today.
                 if (noteBiz.days == 0b1111111) {
-                    val NowDate = SimpleDateFormat("yyyy-MM-dd").format(noteBiz.time)
-                    if (isAfterAndEqual(NowDate)) {
+                    val noteDate = SimpleDateFormat("yyyy-MM-dd").format(noteBiz.time)
+                    if (isAfterToday(noteDate)) {
                         return@launch
                     }
                 }

@@ -49,11 +49,11 @@ public final class SelectIconActivityQY extends BaseActivity {
         tvTitle.setText("贴图相册");
 
         final ImageView ivBack = (ImageView) this.getViewById(R.id.iv_back);
-        ivBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
-            public final void onClick(View p0) {
-                SelectIconActivityQY.onBackClicked(SelectIconActivityQY.this, p0);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                SelectIconActivityQY.onBackClicked(SelectIconActivityQY.this, v);
             }
-        }));
+        });
 
         final RecyclerView rvIcon = (RecyclerView) this.getViewById(R.id.rcv_icon);
         rvIcon.setLayoutManager(new GridLayoutManager(SelectIconActivityQY.this, 2, RecyclerView.VERTICAL, false));
@@ -103,19 +103,18 @@ public final class SelectIconActivityQY extends BaseActivity {
     public View getViewById(int id) {
         // Only views that were found are cached. A missing id returns null and is searched again
         // on every call.
-        Map cache = this.viewCache;
-        Object view = cache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View found = this.findViewById(id);
             if (found == null) {
                 return null;
             }
             view = found;
-            cache.put(id, found);
+            viewCache.put(id, found);
         }
-        return (View)view;
+        return view;
     }
 
     @NonNull
-    public Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 }
