@@ -21,17 +21,16 @@ class CompanyFragment : BaseFragment() {
 
     override fun findCachedView(id: Int): View? {
         // A view is cached only once found, so a missing id is looked up again on each call.
-        var it: View? = viewCache.get(Integer.valueOf(id))
-        if (it == null) {
+        var cachedView: View? = viewCache.get(id)
+        if (cachedView == null) {
             // Before the view is created or after it is destroyed this is null, and lookups return
             // null.
-            val findViewById = view
-            it = findViewById?.findViewById(id)
-            if (it != null) {
-                viewCache[Integer.valueOf(id)] = it
+            cachedView = view?.findViewById(id)
+            if (cachedView != null) {
+                viewCache[id] = cachedView
             }
         }
-        return it
+        return cachedView
     }
 
 

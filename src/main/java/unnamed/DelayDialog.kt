@@ -4,10 +4,10 @@ import android.app.Activity
 import android.widget.TextView
 import com.alteno.trademark.quick.R
 
-class DelayDialog(mccontext: Activity): BaseDialog(mccontext) {
+class DelayDialog(activity: Activity): BaseDialog(activity) {
 
     interface OnDelaySelectedListener {
-        fun onDelaySelected(days: Int)
+        fun onDelaySelected(option: Int)
     }
 
     private var listener: OnDelaySelectedListener? = null
@@ -30,7 +30,7 @@ class DelayDialog(mccontext: Activity): BaseDialog(mccontext) {
     }
 
     /**
-     * Each option passes its position 1 through 6 as the day count; confirm sends the last tapped
+     * Each option passes its position 1 through 6; confirm sends the last tapped
      * value.
      */
     override fun initView() {
@@ -68,12 +68,12 @@ class DelayDialog(mccontext: Activity): BaseDialog(mccontext) {
         }
     }
 
-    var activity: Activity = mccontext
+    var activity: Activity = activity
     /**
      * Clears all six backgrounds before marking one, so exactly one option shows selected after
      * any tap.
      */
-    private fun updateDelaySelection(days: Int) {
+    private fun updateDelaySelection(option: Int) {
         // 重置所有选项背景
         findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.shape_cancel_22) // 默认背景颜色
         findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.shape_cancel_22)
@@ -83,9 +83,9 @@ class DelayDialog(mccontext: Activity): BaseDialog(mccontext) {
         findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(R.drawable.shape_cancel_22)
 
         // 设置选中状态背景
-        selectedDelay = days
+        selectedDelay = option
         // Values outside 1..6 still update selectedDelay but leave every option unmarked.
-        when (days) {
+        when (option) {
             1 -> findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.shape_accent_22) // 选中背景颜色
             2 -> findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.shape_accent_22)
             3 -> findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(R.drawable.shape_accent_22)

@@ -21,7 +21,7 @@ class QYNoteRemindDialogQY(
     var hostActivity = mContext
     override fun getLayoutId(): Int {
 
-        return com.alteno.trademark.quick.R.layout.dialog_schedule_remind
+        return R.layout.dialog_schedule_remind
     }
 
     override fun getWidthRatio(): Float = 0.8f
@@ -47,7 +47,7 @@ class QYNoteRemindDialogQY(
 
         // 日期格式化
         findViewById<TextView>(R.id.tv_note_time).text =
-            SimpleDateFormat("yyyy年MM月dd日").format(QYNote.getTime()).toString()
+            SimpleDateFormat("yyyy年MM月dd日").format(QYNote.getTime())
 
         // 稍后提醒
         findViewById<TextView>(R.id.dialog_schedule_remind_ten_late).extClick {
@@ -55,8 +55,8 @@ class QYNoteRemindDialogQY(
             // Each click builds a new delay picker.
             timeDialog = DelayDialog(hostActivity)
             timeDialog!!.setOnDelaySelectedListener(object : DelayDialog.OnDelaySelectedListener {
-                override fun onDelaySelected(seconds: Int) {
-                    scheduleRemind(seconds)
+                override fun onDelaySelected(option: Int) {
+                    scheduleRemind(option)
                     dismiss()
                 }
             })
@@ -83,10 +83,10 @@ class QYNoteRemindDialogQY(
     }
 
     // 延迟时间选择
-    private fun scheduleRemind(seconds: Int) {
+    private fun scheduleRemind(option: Int) {
         // Maps the picker option 1–6 to seconds, for example 4 -> 3600 s (one hour). Any other
         // option returns without scheduling.
-        val delaySeconds = when (seconds) {
+        val delaySeconds = when (option) {
             1 -> 300 // 5分钟（秒）
             2 -> 900  // 15分钟
             3 -> 1800 // 30分钟

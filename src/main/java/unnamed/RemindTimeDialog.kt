@@ -113,12 +113,12 @@ constructor(activity: Activity, var time: Long, var repeatMode: Int = 0) :
                 this.hourDialog = HourPickerDialog(activity!!)
             }
             hourDialog?.run {
-                setHourSelectedListener { h, mu ->
-                    val hourStr = if (h < 10) "0$h" else h.toString()
-                    val minuteStr = if (mu < 10) "0$mu" else mu.toString()
+                setHourSelectedListener { pickedHour, pickedMinute ->
+                    val hourStr = if (pickedHour < 10) "0$pickedHour" else pickedHour.toString()
+                    val minuteStr = if (pickedMinute < 10) "0$pickedMinute" else pickedMinute.toString()
                     tv_select_hour.text = "$hourStr:$minuteStr"
-                    hour = h
-                    minute = mu
+                    hour = pickedHour
+                    minute = pickedMinute
                 }
                 // The dialog is shown first and the current hour and minute are applied
                 // afterwards, so it opens on the time already chosen.

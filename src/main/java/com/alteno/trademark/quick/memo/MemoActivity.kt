@@ -1,6 +1,7 @@
 package com.alteno.trademark.quick.memo
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -382,7 +383,7 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
         }
     }
 
-    private fun showNotePopupWindow(view: View, tickTaskEntity: QYNoteDaoBean, y: Int) {
+    private fun showNotePopupWindow(view: View, note: QYNoteDaoBean, y: Int) {
         val popView = LayoutInflater.from(requireActivity()).inflate(R.layout.popup_item_long, null, false)
         val popLLZD = popView.findViewById<LinearLayout>(R.id.ll_zd)
         val popLLChangeLabel = popView.findViewById<LinearLayout>(R.id.ll_change_label)
@@ -395,7 +396,7 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
         // Returning false lets every touch reach the popup normally; with focusable true and a
         // transparent background, touching outside dismisses it.
         popupWindow.setTouchInterceptor { v, event -> false }
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val size: IntArray = getScreenSize(requireActivity())!!
         // Items in the top two thirds of the screen open the menu just below the anchor; lower
@@ -407,7 +408,7 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
             popupWindow.showAsDropDown(view,dp2px(20.toFloat()),dp2px(-300.toFloat()));
         }
 
-        if (tickTaskEntity.isZD){
+        if (note.isZD){
             popIVZD.setImageResource(R.mipmap.iv_zd_cancel)
             popTVZD.text = "取消置顶"
         }else{
@@ -417,17 +418,17 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
 
         // 置顶
         popLLZD.setOnClickListener {
-            toggleTop(tickTaskEntity, popupWindow)
+            toggleTop(note, popupWindow)
         }
 
         popLLChangeLabel.setOnClickListener{
-            moveNoteToLabel(popupWindow, tickTaskEntity)
+            moveNoteToLabel(popupWindow, note)
         }
 
 
         // 删除
         popLLDelete.setOnClickListener {
-            confirmDelete(popupWindow,tickTaskEntity)
+            confirmDelete(popupWindow,note)
         }
     }
 
@@ -454,14 +455,14 @@ class MemoActivity : BaseFragment(), OnRefreshListener, QYEditNoteInterface{
         labelSelectDialog.show()
     }
 
-    private fun confirmDelete(popWindow: PopupWindow,tickTaskEntity: QYNoteDaoBean) {
+    private fun confirmDelete(popWindow: PopupWindow,note: QYNoteDaoBean) {
         popWindow.dismiss()
 
-        val dialog = NoteActionDialog(requireActivity(), tickTaskEntity.itemType)
+        val dialog = NoteActionDialog(requireActivity(), note.itemType)
         // 3. 设置点击事件监听器
         dialog.setOnConfirmListener {
-            NoteManager.removeNote(tickTaskEntity)
-            deleteNote(tickTaskEntity)
+            NoteManager.removeNote(note)
+            deleteNote(note)
         }
         dialog.show()
     }

@@ -5,7 +5,6 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.alteno.trademark.quick.R
 import com.alteno.trademark.quick.base.BaseActivity
-import com.alteno.trademark.quick.company.bean.CompanyDetail
 import kotlinx.android.synthetic.main.activity_company_detail.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,11 +19,11 @@ import unnamed.showShortToast
 
 class CompanyDetailActivity : BaseActivity() {
     var creditno: String = ""
-    var launch: Job? = null
+    var companyDetailJob: Job? = null
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling here stops a pending query from touching views after the activity is gone.
-        launch?.cancel()
+        companyDetailJob?.cancel()
     }
     override fun initData() {
         setTopLayout(rl_top, true)
@@ -56,11 +55,11 @@ class CompanyDetailActivity : BaseActivity() {
         }else{
                 // The job is kept in a field so that onDestroy can cancel it. The Main dispatcher
                 // is used because the coroutine writes to views directly.
-                launch = CoroutineScope(Dispatchers.Main).launch {
+                companyDetailJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         // The key is re-read here, so it reflects anything stored after the check
                         // above.
-                        val result = queryCompanyDetailApi(getMmkvString("jisu_appkey"), creditno) as CompanyDetail
+                        val result = queryCompanyDetailApi(getMmkvString("jisu_appkey"), creditno)
                         val status = result.status
                         // Fields are filled only when status is 0 and a result is present. Any
                         // other response leaves the views untouched.

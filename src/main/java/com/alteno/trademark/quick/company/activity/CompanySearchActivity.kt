@@ -30,7 +30,7 @@ import unnamed.showShortToast
  */
 class CompanySearchActivity : BaseActivity() {
     var type = 1
-    var launch: Job? = null
+    var searchJob: Job? = null
     private val adapter =
         object : BaseQuickAdapter<CompanyList.Item, BaseViewHolder>(R.layout.item_company_search) {
             override fun convert(holder: BaseViewHolder, item: CompanyList.Item) {
@@ -48,7 +48,7 @@ class CompanySearchActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        searchJob?.cancel()
     }
 
     override fun initData() {
@@ -84,7 +84,7 @@ class CompanySearchActivity : BaseActivity() {
             getAccountData { search() }
             return
         }
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val bean = getCompanyListApi(getMmkvString("jisu_appkey"), keyword, 1, 20)
                 if (bean?.status == 0) {

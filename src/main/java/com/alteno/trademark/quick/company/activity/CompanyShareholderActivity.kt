@@ -43,8 +43,8 @@ class CompanyShareholderActivity : BaseActivity() {
         return R.layout.activity_company_shareholder
     }
 
-    private var launch1: Job? = null
-    private var launch2: Job? = null
+    private var companyDetailJob: Job? = null
+    private var shareholderJob: Job? = null
     /**
      * Loads the company header. With no "jisu_appkey" stored, it fetches account data and calls
      * itself again, so if that key never gets stored, each callback starts another round.
@@ -56,9 +56,9 @@ class CompanyShareholderActivity : BaseActivity() {
             showShortToast("当前网络错误，请检查网络")
         }
         if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
-            // The job is kept in launch1 so onDestroy can cancel it. Otherwise the coroutine could
+            // The job is kept in companyDetailJob so onDestroy can cancel it. Otherwise the coroutine could
             // touch views after the activity is gone.
-            launch1 = CoroutineScope(Dispatchers.Main).launch {
+            companyDetailJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val bean = queryCompanyDetailApi(getMmkvString("jisu_appkey"), creditno)
                     if (bean.status == 0) {
@@ -98,7 +98,7 @@ class CompanyShareholderActivity : BaseActivity() {
             showShortToast("当前网络错误，请检查网络")
         }
         if (isNotEmptyOrNull(getMmkvString("jisu_appkey"))) {
-            launch2 = CoroutineScope(Dispatchers.Main).launch {
+            shareholderJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val bean = queryCompanyShareholderApi(getMmkvString("jisu_appkey"), creditno)
                     // The list is cleared before the status check. If status is non-zero, the old
@@ -145,7 +145,7 @@ class CompanyShareholderActivity : BaseActivity() {
         super.onDestroy()
         // Both jobs are cancelled here because they run on their own CoroutineScope, which is not
         // tied to the activity lifecycle.
-        launch1?.cancel()
-        launch2?.cancel()
+        companyDetailJob?.cancel()
+        shareholderJob?.cancel()
     }
 }
