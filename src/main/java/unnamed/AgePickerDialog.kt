@@ -135,7 +135,7 @@ class AgePickerDialog(context: Activity) : BaseDialog(context) {
 
     fun setSelectedAge(age: Int?) {
         selectedAge = age
-        // Before setupViews runs, only the stored value changes; setupViews then uses it as the
+        // Before initView runs, only the stored value changes; initView then uses it as the
         // initial selection and scrolls to it.
         if (this::adapter.isInitialized) {
             adapter.setSelected(age)

@@ -169,7 +169,7 @@ fun View.extClick(wait: Long = 2000, u: (() -> Unit)? = null) {
  * Toast
  */
 fun showShort(text: String) {
-    Toast.makeText(MyApplication.getAppPackageName(), text, Toast.LENGTH_SHORT).show()
+    Toast.makeText(MyApplication.getAppContext(), text, Toast.LENGTH_SHORT).show()
 }
 
 
@@ -178,7 +178,7 @@ fun showShort(text: String) {
  */
 private fun hasPermission(permission: String) =
     ContextCompat.checkSelfPermission(
-        MyApplication.getAppPackageName(),
+        MyApplication.getAppContext(),
         permission
     ) == PackageManager.PERMISSION_GRANTED
 
@@ -340,7 +340,7 @@ fun isNotEmptyOrNull(path: String?): Boolean {
 }
 
 fun getScreenWidth(): Int {
-    val display = (MyApplication.getAppPackageName().getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+    val display = (MyApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager)
         .defaultDisplay
     val size = Point()
     // The real size includes system decorations such as the navigation bar.
@@ -350,12 +350,12 @@ fun getScreenWidth(): Int {
 
 fun Context.showShortToast(strMsg: String) {
     runOnUiThread {
-        Toast.makeText(MyApplication.getAppPackageName(), strMsg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MyApplication.getAppContext(), strMsg, Toast.LENGTH_SHORT).show()
     }
 }
 
 fun Context.showLongToast(strMsg: String) {
     runOnUiThread {
-        Toast.makeText(MyApplication.getAppPackageName(), strMsg, Toast.LENGTH_LONG).show()
+        Toast.makeText(MyApplication.getAppContext(), strMsg, Toast.LENGTH_LONG).show()
     }
 }

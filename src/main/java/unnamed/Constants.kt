@@ -34,7 +34,7 @@ const val FEEDBACK_URL = "ntyyap/agmbrv/feedback/add.json"
 fun getHost(type: Int): String {
     lateinit var host: String
     when (type) {
-        1 -> host = if (IS_DEBUG) debugUrl else newUrl
+        NEW_URL -> host = if (IS_DEBUG) debugUrl else newUrl
     }
     return host
 }
@@ -54,11 +54,11 @@ suspend fun postFeedBack(feedbackType: Int, content: String, phone: String): Api
         "content" to content,
         "phone" to phone,
         "deviceId" to DeviceInfo.getDeviceId(),
-        "appVersion" to MyApplication.getAppPackageName().getAppVersionName()
+        "appVersion" to MyApplication.getAppContext().getAppVersionName()
     )
     // postJson sits outside the try, so network errors reach the caller; only malformed JSON
     // becomes null.
-    val response = HttpUtils.postJson(getUrl(NEW_URL, FEEDBACK_URL), HttpUtils.toJson2(params))
+    val response = HttpUtils.postJson(getUrl(NEW_URL, FEEDBACK_URL), HttpUtils.toJson(params))
     return try {
         // The anonymous TypeToken subclass keeps the generic argument at runtime, so Gson can
         // build ApiResult<Any> rather than a raw type.

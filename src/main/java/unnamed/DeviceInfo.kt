@@ -6,5 +6,5 @@ import com.alteno.trademark.quick.app.MyApplication
 object DeviceInfo {
     @JvmStatic
     fun getDeviceId(): String? =
-        Settings.Secure.getString(MyApplication.getAppPackageName().contentResolver, Settings.Secure.ANDROID_ID)
+        Settings.Secure.getString(MyApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
 }

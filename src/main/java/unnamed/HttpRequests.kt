@@ -6,9 +6,9 @@ import com.google.gson.Gson
  * Other names under which the code reaches HttpUtils' JSON functions.
  */
 object HttpRequests {
-    val me: Gson get() = HttpUtils.getGson()
+    val gson: Gson get() = HttpUtils.getGson()
 
-    fun toJson2(obj: Any): String = HttpUtils.toJson2(obj)
+    fun toJson(obj: Any): String = HttpUtils.toJson(obj)
 }
 
 object JsonUtils {

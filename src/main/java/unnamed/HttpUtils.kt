@@ -62,11 +62,11 @@ class HttpUtils {
          * back with Gson's default map elements instead of Foo.
          */
         @JvmStatic
-        inline fun <reified T> fromJson2(json: String): T =
+        inline fun <reified T> fromJson(json: String): T =
             getGson().fromJson(json, T::class.java)
 
         @JvmStatic
-        fun toJson2(obj: Any): String = gson.toJson(obj)
+        fun toJson(obj: Any): String = gson.toJson(obj)
 
         /**
          * Only malformed JSON becomes null. A null json also gives null, and other Gson exceptions
@@ -80,7 +80,7 @@ class HttpUtils {
             }
 
         /**
-         * Public accessor needed by the inline fromJson2.
+         * Public accessor needed by the inline fromJson.
          */
         @JvmStatic
         fun getGson(): Gson {

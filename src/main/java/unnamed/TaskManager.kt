@@ -15,13 +15,13 @@ object TaskManager {
     const val SNOOZE = 100000
 
     fun pendingIntent(id: Int, requestCode: Int): PendingIntent {
-        val ctx = MyApplication.getAppPackageName()
+        val ctx = MyApplication.getAppContext()
         val intent = Intent(ctx, QYAlarmReceiver::class.java).putExtra("note_id", id)
         return PendingIntent.getBroadcast(ctx, requestCode, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    fun alarmManager() = MyApplication.getAppPackageName().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    fun alarmManager() = MyApplication.getAppContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     /** days: -2 once at time, 127 every day, a weekday bit every week, from time on; no time, no alarm. */
     fun saveTask(note: QYNoteDaoBean) {

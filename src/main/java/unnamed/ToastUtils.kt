@@ -4,5 +4,5 @@ import com.alteno.trademark.quick.app.MyApplication
 
 object ToastUtils {
     @JvmStatic
-    fun showLong(msg: String) = MyApplication.getAppPackageName().showLongToast(msg)
+    fun showLong(msg: String) = MyApplication.getAppContext().showLongToast(msg)
 }

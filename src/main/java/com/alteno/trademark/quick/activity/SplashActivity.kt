@@ -38,12 +38,12 @@ class SplashActivity : BaseActivity() {
                 // Only a 200 code with a non-null list updates storage; type 1 maps to the privacy
                 // URL key and type 2 to the user agreement key, a null URL stores an empty string.
                 if (ret?.code == 200 && list != null) {
-                    for (i in list) {
-                        if (i?.protocolType == 1) {
-                            setMmkv("privacy_agreement", i.protocolUrl ?: "")
+                    for (protocol in list) {
+                        if (protocol?.protocolType == 1) {
+                            setMmkv("privacy_agreement", protocol.protocolUrl ?: "")
                         }
-                        if (i?.protocolType == 2) {
-                            setMmkv("user_agreement", i.protocolUrl ?: "")
+                        if (protocol?.protocolType == 2) {
+                            setMmkv("user_agreement", protocol.protocolUrl ?: "")
                         }
                     }
                 }

@@ -12,7 +12,7 @@ class MyApplication : Application() {
 
         /** The application Context (used for toasts, system services and permission checks). */
         @JvmStatic
-        fun getAppPackageName(): Context = context
+        fun getAppContext(): Context = context
     }
 
     override fun onCreate() {

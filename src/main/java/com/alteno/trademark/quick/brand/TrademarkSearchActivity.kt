@@ -112,7 +112,7 @@ class TrademarkSearchActivity : BaseActivity() {
     private fun performSearch() {
         // Leading and trailing spaces are trimmed, so a blank entry shows the prompt toast and is
         // never saved or searched.
-        val keyword = findViewById<EditText>(R.id.et_keyword).text.toString().trim().toString()
+        val keyword = findViewById<EditText>(R.id.et_keyword).text.toString().trim()
         if (keyword.isEmpty()) {
             showShortToast("请输入商标名称")
             return
@@ -142,7 +142,7 @@ class TrademarkSearchActivity : BaseActivity() {
         if (historyList.size > 10) {
             historyList.removeAt(historyList.size - 1)
         }
-        val json = HttpRequests.toJson2(historyList)
+        val json = HttpRequests.toJson(historyList)
         setMmkv(historyKey, json)
     }
 
@@ -155,7 +155,7 @@ class TrademarkSearchActivity : BaseActivity() {
                 val type: Type = object : TypeToken<List<String>>() {}.type
                 // 解析失败时视为无历史记录
                 val saved: List<String>? = try {
-                    HttpRequests.me.fromJson<List<String>>(json, type)
+                    HttpRequests.gson.fromJson<List<String>>(json, type)
                 } catch (e: JsonSyntaxException) {
                     null
                 }

@@ -34,12 +34,12 @@ class WebAgreeActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 //协议相关接口
-                val tokenBean: ApiResult<List<AgreementResponse?>?>? = getProtocolList()
+                val ret: ApiResult<List<AgreementResponse?>?>? = getProtocolList()
 
                 // Stored URLs are only refreshed on code 200. The page still loads afterwards from
                 // whatever was stored before.
-                if (tokenBean?.code == 200) {
-                    tokenBean.data?.forEach {
+                if (ret?.code == 200) {
+                    ret.data?.forEach {
                         // Type 1 maps to the privacy key and type 2 to the user key. Other types
                         // are ignored, and a null URL is stored as "".
                         if (it?.protocolType == 1) {

@@ -102,7 +102,7 @@ class TrademarkSearchActivityTest {
     @Test
     fun historyChipsTakeGridSpansByTextWidth() {
         val long = "商标".repeat(150)
-        setMmkv(key, HttpUtils.toJson2(listOf("星辰", "木棉", long)))
+        setMmkv(key, HttpUtils.toJson(listOf("星辰", "木棉", long)))
         val a = open()
         val grid = a.findViewById<RecyclerView>(R.id.rv_history).layoutManager as GridLayoutManager
         val spans = grid.spanSizeLookup

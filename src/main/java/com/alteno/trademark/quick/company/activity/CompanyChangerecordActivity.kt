@@ -53,14 +53,14 @@ class CompanyChangerecordActivity : BaseActivity() {
             changerecordJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val jisu_appkey = getMmkvString("jisu_appkey")
-                    val queryCompanyBasicEntity =
+                    val response =
                         queryCompanyChangerecordApi(jisu_appkey, creditno)
                     // A nonzero status or a null result shows the empty view instead of the list.
-                    val found = queryCompanyBasicEntity.status == 0 && queryCompanyBasicEntity.result != null
+                    val found = response.status == 0 && response.result != null
                     findViewById<RecyclerView>(R.id.rv_list).visibility = if (found) View.VISIBLE else View.GONE
                     findViewById<LinearLayoutCompat>(R.id.ll_empty).visibility = if (found) View.GONE else View.VISIBLE
-                    queryCompanyBasicEntity.result?.let { result ->
-                        if (queryCompanyBasicEntity.status == 0) {
+                    response.result?.let { result ->
+                        if (response.status == 0) {
                             val changerecord = result.changerecord
                             changerecord?.let {
                                 // Hands the adapter a mutable copy of the records. Nothing is set
@@ -95,10 +95,10 @@ class CompanyChangerecordActivity : BaseActivity() {
             companyDetailJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val jisu_appkey = getMmkvString("jisu_appkey")
-                    val queryCompanyBasicEntity =
+                    val response =
                         queryCompanyDetailApi(jisu_appkey, creditno)
-                    queryCompanyBasicEntity.result?.let { result ->
-                        if (queryCompanyBasicEntity.status == 0) {
+                    response.result?.let { result ->
+                        if (response.status == 0) {
                             val basic = result.basic
                             basic?.let {
                                 //获取上下文
