@@ -110,9 +110,9 @@ class MonthBillFragment : BaseFragment() {
         menuBridge.closeMenu()
         // Rows and sections stay aligned only because showBillSummary adds one section per header
         // and per entry in display order.
-        val session = sections[adapterPosition]
-        if (session.dailyBillDetail != null) {//删除每日账单
-            val tmpDailyBillDetail = session.dailyBillDetail!!
+        val section = sections[adapterPosition]
+        if (section.dailyBillDetail != null) {//删除每日账单
+            val tmpDailyBillDetail = section.dailyBillDetail!!
             val dailyId = tmpDailyBillDetail.id
             // Set once the match is removed. The break only leaves the inner loop, so this flag
             // keeps later months in forEach from matching again.
@@ -146,7 +146,7 @@ class MonthBillFragment : BaseFragment() {
             refreshing = false
             loadingMore = false
         } else {
-            val tmpUserAccountBook = session.userAccountBook!!
+            val tmpUserAccountBook = section.userAccountBook!!
             val billEntryId = tmpUserAccountBook.id
             val dailyId = tmpUserAccountBook.dailyBillId
             val billAmount = tmpUserAccountBook.billAmount
@@ -304,9 +304,9 @@ class MonthBillFragment : BaseFragment() {
 
         // 列表项点击
         adapter?.setOnItemClickListener { position ->
-            val session = sections[position]
-            if (session.userAccountBook != null) {
-                val localBill = session.userAccountBook!!
+            val section = sections[position]
+            if (section.userAccountBook != null) {
+                val localBill = section.userAccountBook!!
 
                 val intent = Intent(requireActivity(), FastBillDetailsActivity::class.java)
                 intent.putExtra("billId", localBill.id)
@@ -480,8 +480,8 @@ class MonthBillFragment : BaseFragment() {
                 sections.add(section)
                 val billList = dailyBillDetail.userAccountBooks
                 if (billList != null && billList.isNotEmpty()) {
-                    for (fastLocalBillInfoEntity in billList) {
-                        val section2 = FastHomeSection(fastLocalBillInfoEntity)
+                    for (userAccountBook in billList) {
+                        val section2 = FastHomeSection(userAccountBook)
                         sections.add(section2)
                     }
                 }

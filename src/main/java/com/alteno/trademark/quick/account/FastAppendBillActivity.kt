@@ -56,9 +56,9 @@ class FastAppendBillActivity : BaseActivity() {
      * This is the month key the edited bill was opened from, used to find the record in its
      * original month.
      */
-    var billOldDate: String? = null
+    var oldMonth: String? = null
     var isAppend = 1
-    var chooseMonth: String? = null
+    var oldBillDate: String? = null
     /**
      * This is the id of the day the edited bill sits in. Together with billId it locates the
      * record.
@@ -107,18 +107,18 @@ class FastAppendBillActivity : BaseActivity() {
         if (isAppend == 2) {
             val choosemonth = intent.getStringExtra("chooseMonth")
             if (choosemonth != null) {
-                // This is kept only when supplied. Otherwise billOldDate stays null, and no month
+                // This is kept only when supplied. Otherwise oldMonth stays null, and no month
                 // will match in clickFinish.
-                billOldDate = choosemonth
+                oldMonth = choosemonth
             }
             val billName = intent.getStringExtra("billName")
             this.billName = billName;
             val billamount = intent.getStringExtra("billAmount")
             findViewById<TextView>(R.id.tv_amount).text = billamount
-            // chooseMonth keeps the original date, so clickFinish can tell whether the user picked
+            // oldBillDate keeps the original date, so clickFinish can tell whether the user picked
             // a different day.
-            chooseMonth = intent.getStringExtra("billDate")
-            billDate = chooseMonth
+            oldBillDate = intent.getStringExtra("billDate")
+            billDate = oldBillDate
             findViewById<TextView>(R.id.tv_time).text = billDate
             val remarks = intent.getStringExtra("remarks")
             findViewById<ContainsEmojiEditText>(R.id.et_remarks).setText(remarks)
@@ -746,14 +746,14 @@ class FastAppendBillActivity : BaseActivity() {
                             appendMonthBillDate(homeBillBean)
                             item.jZHomeBillBean = homeBillBean
                             // Months are inserted before the first existing month that
-                            // compareDate1 reports as later. If none is later, the new month is
+                            // compareMonth reports as later. If none is later, the new month is
                             // appended at the end.
                             if (billList.size > 0) {
                                 var monthPosition = 0;
                                 var appendFlag = false;
                                 for (billInfo in billList) {
                                     // 如果已存在的月份在添加的月份之后，那么就在已存在的当前月份前面添加流水账单
-                                    val isAfter = compareDate1(resultMonth,billInfo.date);
+                                    val isAfter = compareMonth(resultMonth,billInfo.date);
                                     if (isAfter) {
                                         appendFlag = true
                                         break
@@ -783,7 +783,7 @@ class FastAppendBillActivity : BaseActivity() {
                         var flag = false      // 已找到要修改的流水账单
                         for (item in billInfoList) {
                             // 判断日期
-                            if (billOldDate == item.date && !flag) {
+                            if (oldMonth == item.date && !flag) {
                                 val homeBillBean = item.jZHomeBillBean!!
                                 val dailyBillDetailList = homeBillBean.dailyBillDetailList!!
                                 for (day_bill_detail in dailyBillDetailList) {
@@ -793,7 +793,7 @@ class FastAppendBillActivity : BaseActivity() {
                                         for (bill in userAccountBooks) {
                                             if (bill.id == billId && !flag) {
                                                 // 更新总账单金额或收入，总账单
-                                                if (chooseMonth == billDate) {
+                                                if (oldBillDate == billDate) {
                                                     // 1.1.1、如果是同一天修改
                                                     val rel_amount = BigDecimal(findViewById<TextView>(R.id.tv_amount).text.toString()).toString()
                                                     // The type stored on the record is checked here, not
@@ -867,7 +867,7 @@ class FastAppendBillActivity : BaseActivity() {
                                     var monthPosition = 0
                                     var appendFlag = false
                                     for (billInfo in billInfoList) {
-                                        val isAfter = compareDate1(resultMonth,billInfo.date);
+                                        val isAfter = compareMonth(resultMonth,billInfo.date);
                                         if (isAfter) {
                                             appendFlag = true
                                             break
@@ -1522,7 +1522,7 @@ class FastAppendBillActivity : BaseActivity() {
     }
 
     // 比较月份，nowDate 是否早于 compareDate
-    fun compareDate1(nowDate: String, compareDate: String): Boolean {
+    fun compareMonth(nowDate: String, compareDate: String): Boolean {
         val dateFormat = SimpleDateFormat("yyyy-mm")
         return dateFormat.parse(nowDate).before(dateFormat.parse(compareDate))
     }
