@@ -190,11 +190,11 @@ class AddListAdapter(val mContext: Context, var colorBean: QYColorBean?=null) : 
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val contentEdit = itemView.findViewById<View>(R.id.et_list_content) as EditText
-        val selectTag = itemView.findViewById<View>(R.id.iv_select_tag) as ImageView
-        val editIcon = itemView.findViewById<View>(R.id.iv_edit) as ImageView
-        val duiIcon = itemView.findViewById<View>(R.id.iv_dui) as ImageView
-        val actionIcon = itemView.findViewById<View>(R.id.iv_action_label) as ImageView
+        val contentEdit = itemView.findViewById<EditText>(R.id.et_list_content)
+        val selectTag = itemView.findViewById<ImageView>(R.id.iv_select_tag)
+        val editIcon = itemView.findViewById<ImageView>(R.id.iv_edit)
+        val duiIcon = itemView.findViewById<ImageView>(R.id.iv_dui)
+        val actionIcon = itemView.findViewById<ImageView>(R.id.iv_action_label)
     }
 
 }

@@ -197,7 +197,7 @@ public final class HomeBillAdapter extends BaseSectionQuickAdapter<FastHomeSecti
         }
         ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(resource);
 
-        LinearLayout llBillDetails = (LinearLayout) holder.getView(R.id.ll_bill_details);
+        LinearLayout llBillDetails = holder.getView(R.id.ll_bill_details);
         // The position is read when the click happens, not when the row is bound, so it stays
         // right after rows are inserted or removed. The listener is also read at click time, so
         // setting it later still takes effect.

@@ -43,8 +43,8 @@ class CompanyDetailActivity : BaseActivity() {
         if (!isInternetAvailable()){
             showShortToast("当前网络错误，请检查网络")
         }
-        val isNotEmpty= getMmkvString("jisu_appkey")
-        if (!isNotEmptyOrNull(isNotEmpty)){
+        val appkey= getMmkvString("jisu_appkey")
+        if (!isNotEmptyOrNull(appkey)){
             // no app key stored yet: load the account data, then query again
             getAccountData {
                 // This retries once the account data callback runs. The key is read again from

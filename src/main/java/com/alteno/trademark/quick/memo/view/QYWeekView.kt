@@ -73,8 +73,6 @@ class QYWeekView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val width = width
-        val height = height
 
         //间隔宽度
         val screenWeekWidth = width / 7
